@@ -1,0 +1,75 @@
+package unnamed;
+
+import core.Skleroznik;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+
+/**
+ * Collects login and password, saves them to the settings store and hands them to Skleroznik.
+ */
+public class AccountForm
+extends Form
+implements CommandListener {
+    /**
+     * Reassigned each time a form is built.
+     */
+    private static SettingsManager store;
+    private TextField loginField;
+    private TextField passwordField;
+    private Command saveCommand;
+
+    public AccountForm() {
+        super("Account data");
+        store = SettingsManager.getInstance();
+        this.loginField = new TextField("Login", "", 32, 0);
+        // 65536 is the PASSWORD flag, which masks the input. Each field takes at most 32
+        // characters.
+        this.passwordField = new TextField("Password", "", 32, 65536);
+        this.append(this.loginField);
+        this.append(this.passwordField);
+        this.refresh();
+        this.setCommandListener(this);
+    }
+
+    public void refresh() {
+        this.detachCommand();
+        this.createCommand();
+        this.attachCommand();
+        this.applyLabels();
+    }
+
+    private void createCommand() {
+        this.saveCommand = new Command(UnusedResources.getInstance().getString(UnusedResources.CMD_SAVE), 2, 0);
+    }
+
+    private void attachCommand() {
+        this.addCommand(this.saveCommand);
+    }
+
+    private void detachCommand() {
+        this.removeCommand(this.saveCommand);
+    }
+
+    private void applyLabels() {
+        this.setTitle(UnusedResources.getInstance().getString(UnusedResources.ACCOUNT_TITLE));
+        this.loginField.setLabel(UnusedResources.getInstance().getString(UnusedResources.LOGIN_LABEL));
+        this.passwordField.setLabel(UnusedResources.getInstance().getString(UnusedResources.PASSWORD_LABEL));
+    }
+
+    public void commandAction(Command command, Displayable displayable) {
+        if (command == this.saveCommand) {
+            // Writes to the store and persists it before copying the values into Skleroznik's
+            // static fields, then returns to the task list.
+            store.setLogin(this.loginField.getString());
+            store.setPass(this.passwordField.getString());
+            store.save();
+            Skleroznik.login = this.loginField.getString();
+            Skleroznik.password = this.passwordField.getString();
+            Skleroznik.showTaskList();
+        }
+    }
+}

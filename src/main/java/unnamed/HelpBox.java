@@ -1,0 +1,58 @@
+package unnamed;
+
+import core.Skleroznik;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextBox;
+
+/**
+ * Read-only help screen. Its text comes from the resource strings.
+ */
+public class HelpBox
+extends TextBox
+implements CommandListener {
+    private Command backCommand;
+
+    public HelpBox() {
+        // Holds up to 10240 characters. Constraint 0 is ANY.
+        super("Help", "", 10240, 0);
+        this.refresh();
+        this.setCommandListener(this);
+    }
+
+    /**
+     * Recreating the command after detaching the old one lets its label follow the current
+     * language without duplicates.
+     */
+    public void refresh() {
+        this.detachCommand();
+        this.createCommand();
+        this.attachCommand();
+        this.applyTexts();
+    }
+
+    private void createCommand() {
+        this.backCommand = new Command(UnusedResources.getInstance().getString(UnusedResources.CMD_BACK), 2, 0);
+    }
+
+    private void attachCommand() {
+        this.addCommand(this.backCommand);
+    }
+
+    private void detachCommand() {
+        this.removeCommand(this.backCommand);
+    }
+
+    private void applyTexts() {
+        this.setTitle(UnusedResources.getInstance().getString(UnusedResources.HELP_TITLE));
+        this.setString(UnusedResources.getInstance().getString(UnusedResources.HELP_TEXT));
+    }
+
+    public void commandAction(Command command, Displayable displayable) {
+        if (command == this.backCommand) {
+            Skleroznik.showMoreList();
+        }
+    }
+}

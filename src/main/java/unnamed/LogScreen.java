@@ -1,0 +1,89 @@
+package unnamed;
+
+import core.Skleroznik;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
+
+/**
+ * Shows the log text from the logger's offset onward.
+ */
+public class LogScreen extends TextBox implements CommandListener {
+    private static LogScreen instance;
+    private static Log logger;
+    private static Command backCommand;
+    private static Command refreshCommand;
+    private static Command clearCommand;
+    private static Command sendCommand;
+
+    public LogScreen() {
+        // The starting capacity matches the logger's starting size limit, which the logger raises
+        // with setMaxSize.
+        super("Logger", "", 10*1024, TextField.ANY);
+        logger = Log.getInstance();
+        instance = this;
+        buildCommands();
+        setCommandListener(this);
+    }
+
+    public static LogScreen getInstance() {
+        if (instance == null)
+            instance = new LogScreen();
+        return instance;
+    }
+
+    public void buildCommands() {
+        // Existing commands are removed first so rebuilding, for example with new labels, does not
+        // add them twice.
+        removeCommands();
+        createCommands();
+        addCommands();
+    }
+
+    private void createCommands() {
+        backCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.backCmd), Command.BACK, 0);
+        refreshCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.clearScreenCmd), Command.BACK, 1);
+        clearCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.clearHistoryCmd), Command.BACK, 2);
+        sendCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.sendServerCmd), Command.BACK, 3);
+    }
+
+    private void addCommands() {
+        this.addCommand(backCommand);
+        this.addCommand(refreshCommand);
+        this.addCommand(clearCommand);
+        this.addCommand(sendCommand);
+    }
+
+    private void removeCommands() {
+        this.removeCommand(backCommand);
+        this.removeCommand(refreshCommand);
+        this.removeCommand(clearCommand);
+        this.removeCommand(sendCommand);
+    }
+
+    public void commandAction(Command command, Displayable displayable) {
+        if (command == backCommand) {
+            Skleroznik.showMoreList();
+        }
+        if (command == refreshCommand) {
+            // The history is kept; only the offset moves, and the screen shows text from there.
+            logger.setOffset(size());
+            this.setString(logger.getText());
+        }
+        if (command == clearCommand) {
+            logger.setBuffer(new StringBuffer());
+            logger.saveLog();
+            // Back to 0 because an old offset could exceed the empty buffer and make substring
+            // throw.
+            logger.setOffset(0);
+            this.setString("");
+        }
+        if (command == sendCommand) {
+            // Sends the whole history, including text hidden by the offset.
+            Uploader.startDebugUpload(logger.getBuffer().toString());
+        }
+    }
+}

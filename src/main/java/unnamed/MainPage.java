@@ -1,0 +1,609 @@
+package unnamed;
+
+import core.Skleroznik;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Full-screen 3x4 grid of twelve cells that walks through three lists in turn: mode 'G', then 'S',
+ * then 'O', then back to 'G'. Each list is paged twelve entries at a time, and a cell is picked
+ * with the phone keypad.
+ */
+public class MainPage
+extends Canvas
+implements CommandListener {
+    private Vector groupItems;
+    private Vector optionItems;
+    private Vector setItems;
+    private Vector wrappedLines;
+    private ListItem[] pageItems;
+    private int pageIndex = 0;
+    private int selectedIndex;
+    /**
+     * Current list: 'G' uses groupItems, 'S' uses setItems, 'O' uses optionItems. Only
+     * activateSelection moves it forward.
+     */
+    private char mode = 'G';
+    /**
+     * 'c' (99) is normal, 'd' (100) means the next pick deletes, 'e' (101) means the next pick
+     * edits. commandAction writes the numeric forms of the same chars.
+     */
+    private char actionMode = 'c';
+    private int[] cellX;
+    private int[] cellY;
+    private int cellWidth;
+    private int cellHeight;
+    private int margin = 5;
+    private String selectedGroup;
+    private String selectedSet;
+    private String selectedOption;
+    private int pendingState = 0;
+    /**
+     * 'p' (112) while a key is held, 'r' (114) after release. Only 'p' highlights the selected
+     * cell.
+     */
+    private char pressState;
+    private String[] labels;
+    public SettingsManager store;
+    private Command backCommand;
+    private Command openCommand;
+    private Command enterCommand;
+    private Command editCommand;
+    private Command deleteCommand;
+    private Command cancelCommand;
+    private Command menuCommand;
+    private int offsetX;
+    private int offsetY;
+    private int fillRed;
+    private int fillGreen;
+    private int fillBlue;
+
+    public MainPage() {
+        this.selectedIndex = - 1;
+        this.pressState = 'r';
+        // Subtracting one keeps the right and bottom grid lines on screen. For example, a 240x320
+        // screen gives 79x79 cells.
+        this.cellWidth = (this.getWidth() - 1) / 3;
+        this.cellHeight = (this.getHeight() - 1) / 4;
+        this.cellX = new int[12];
+        this.cellY = new int[12];
+        // Cell i sits at column i % 3 and row i / 3, so cell 4 is the centre of the second row.
+        for (int i = 0; i < 12; ++i) {
+            this.cellX[i] = this.cellWidth * (i % 3);
+            this.cellY[i] = this.cellHeight * (i / 3);
+        }
+        // Runs after the cell geometry is set and before the commands, because it also rebuilds
+        // the current page.
+        this.loadData();
+        this.fillRed = 255;
+        this.fillGreen = 255;
+        this.fillBlue = 255;
+        this.offsetX = (this.getWidth() - 32) / 2;
+        this.offsetY = (this.getHeight() - 96) / 4;
+        this.labels = new String[5];
+        this.initCommands();
+        this.setCommandListener(this);
+    }
+
+    /**
+     * Removing before creating drops the old instances, so fresh labels replace them instead of
+     * being added twice.
+     */
+    public void initCommands() {
+        this.removeCommands();
+        this.createCommands();
+        this.addCommands();
+    }
+
+    /**
+     * Keeps the current Command instances and re-adds only the normal set. This is how the
+     * cancel-only state is left.
+     */
+    public void refreshCommands() {
+        this.removeCommands();
+        this.addCommands();
+    }
+
+    private void createCommands() {
+        // Type 2 is BACK and type 1 is SCREEN. The last argument sets the priority order.
+        this.openCommand = new Command(UnusedResources.getInstance().getString(UnusedResources.CMD_OPEN), 2, 0);
+        this.enterCommand = new Command(UnusedResources.getInstance().getString(UnusedResources.CMD_ENTER), 1, 0);
+        this.menuCommand = new Command(UnusedResources.getInstance().getString(UnusedResources.CMD_MENU), 1, 1);
+        this.editCommand = new Command(UnusedResources.getInstance().getString(UnusedResources.CMD_EDIT), 1, 2);
+        this.deleteCommand = new Command(UnusedResources.getInstance().getString(UnusedResources.CMD_DELETE), 1, 3);
+        this.cancelCommand = new Command(UnusedResources.getInstance().getString(UnusedResources.CMD_CANCEL), 1, 4);
+        this.backCommand = new Command(UnusedResources.getInstance().getString(UnusedResources.CMD_MAIN_BACK), 1, 5);
+    }
+
+    private void removeCommands() {
+        this.removeCommand(this.openCommand);
+        this.removeCommand(this.enterCommand);
+        this.removeCommand(this.menuCommand);
+        this.removeCommand(this.editCommand);
+        this.removeCommand(this.deleteCommand);
+        this.removeCommand(this.cancelCommand);
+        this.removeCommand(this.backCommand);
+    }
+
+    /**
+     * cancelCommand is left out on purpose. It is shown only while an edit or delete pick is
+     * pending.
+     */
+    private void addCommands() {
+        this.addCommand(this.openCommand);
+        this.addCommand(this.enterCommand);
+        this.addCommand(this.menuCommand);
+        this.addCommand(this.editCommand);
+        this.addCommand(this.deleteCommand);
+        this.addCommand(this.backCommand);
+    }
+
+    public void loadData() {
+        this.groupItems = SettingsManager.getInstance().getGlagols();
+        this.setItems = SettingsManager.getInstance().getSushs();
+        this.optionItems = SettingsManager.getInstance().getOpreds();
+        this.rebuildPage();
+    }
+
+    /**
+     * Always fills all twelve slots. Slots past the end of the list are null, and a null slot is
+     * neither drawn nor selectable.
+     */
+    public void rebuildPage() {
+        this.pageItems = new ListItem[12];
+        int groupCount = 0;
+        if (this.mode == 'G') {
+            groupCount = this.groupItems.size();
+        }
+        if (this.mode == 'S') {
+            groupCount = this.setItems.size();
+        }
+        if (this.mode == 'O') {
+            groupCount = this.optionItems.size();
+        }
+        // Page p covers list indices 12p to 12p+11. For example, page 1 holds items 12 to 23.
+        int i = this.pageIndex * 12;
+        while (i < (this.pageIndex + 1) * 12) {
+            if (i < groupCount) {
+                if (this.mode == 'G') {
+                    // The cast checks that each list holds the element type expected for its mode.
+                    this.pageItems[i % 12] = (StorageException)this.groupItems.elementAt(i);
+                }
+                if (this.mode == 'S') {
+                    this.pageItems[i % 12] = (ProtocolException)this.setItems.elementAt(i);
+                }
+                if (this.mode == 'O') {
+                    this.pageItems[i % 12] = (OpredEntry)this.optionItems.elementAt(i);
+                }
+            } else {
+                this.pageItems[i % 12] = null;
+            }
+            ++i;
+        }
+    }
+
+    public void commandAction(Command c, Displayable d) {
+        if (c == this.backCommand) {
+            Skleroznik.showMoreList();
+        }
+        if (c == this.openCommand) {
+            Skleroznik.showEditor(this.mode);
+        }
+        if (c == this.enterCommand) {
+            // -10 selects the whole-row slot 12 without a real key. Activation is then called here
+            // directly, because no key release follows a command.
+            this.handleKey(-10);
+            this.activateSelection();
+        }
+        if (c == this.editCommand) {
+            // While an edit or delete pick is pending, only cancel stays available.
+            this.removeCommands();
+            this.addCommand(this.cancelCommand);
+            this.actionMode = 101;
+            this.repaintPage();
+        }
+        if (c == this.deleteCommand) {
+            this.removeCommands();
+            this.addCommand(this.cancelCommand);
+            this.actionMode = 100;
+            this.repaintPage();
+        }
+        if (c == this.cancelCommand) {
+            this.refreshCommands();
+            this.actionMode = 99;
+        }
+        if (c == this.menuCommand) {
+            Skleroznik.showTaskList();
+        }
+        this.repaint();
+    }
+
+    @Override
+    public void keyPressed(int keycode) {
+        this.handleKey(keycode);
+    }
+
+    /**
+     * Maps a key to a cell or to slot 12, or flips the page. The index is cleared first, so an
+     * unlisted key leaves it at -1.
+     */
+    public void handleKey(int keycode) {
+        int gameAction = this.getGameAction(keycode);
+        this.selectedIndex = - 1;
+        // Game action 8 is FIRE. Like -10, it picks slot 12, which passes the level with an empty
+        // label.
+        if (gameAction == 8) {
+            this.selectedIndex = 12;
+        }
+        if (keycode == -10) {
+            this.selectedIndex = 12;
+        }
+        // Key codes are the characters '1' to '9', then '*', '0' and '#', mapped to cells 0 to 11
+        // in keypad layout.
+        if (keycode == 49) {
+            this.selectedIndex = 0;
+        }
+        if (keycode == 50) {
+            this.selectedIndex = 1;
+        }
+        if (keycode == 51) {
+            this.selectedIndex = 2;
+        }
+        if (keycode == 52) {
+            this.selectedIndex = 3;
+        }
+        if (keycode == 53) {
+            this.selectedIndex = 4;
+        }
+        if (keycode == 54) {
+            this.selectedIndex = 5;
+        }
+        if (keycode == 55) {
+            this.selectedIndex = 6;
+        }
+        if (keycode == 56) {
+            this.selectedIndex = 7;
+        }
+        if (keycode == 57) {
+            this.selectedIndex = 8;
+        }
+        if (keycode == 42) {
+            this.selectedIndex = 9;
+        }
+        if (keycode == 48) {
+            this.selectedIndex = 10;
+        }
+        if (keycode == 35) {
+            this.selectedIndex = 11;
+        }
+        // UP (game action 1) moves back one page, but only when no cell key was recognised. Before
+        // the first page it wraps to the last page.
+        if (gameAction == 1 && this.selectedIndex < 0) {
+            --this.pageIndex;
+            if (this.pageIndex < 0) {
+                int numItems1 = this.groupItems.size();
+                if (this.mode == 'S') {
+                    numItems1 = this.setItems.size();
+                }
+                if (this.mode == 'O') {
+                    numItems1 = this.optionItems.size();
+                }
+                // With 25 items the last page is (25 - 1) / 12 = 2. With an empty list, -1 / 12
+                // truncates to 0.
+                this.pageIndex = (numItems1 - 1) / 12;
+                if (this.pageIndex < 0) {
+                    this.pageIndex = 0;
+                }
+            }
+            this.rebuildPage();
+        }
+        // DOWN (game action 6) moves forward one page and wraps to page 0 after the last page.
+        if (gameAction == 6 && this.selectedIndex < 0) {
+            ++this.pageIndex;
+            int numItems1;
+            numItems1 = this.groupItems.size();
+            if (this.mode == 'S') {
+                numItems1 = this.setItems.size();
+            }
+            if (this.mode == 'O') {
+                numItems1 = this.optionItems.size();
+            }
+            if (this.pageIndex > (numItems1 - 1) / 12) {
+                this.pageIndex = 0;
+            }
+            this.rebuildPage();
+        }
+        this.pressState = 112;
+        this.repaint();
+    }
+
+    /**
+     * Selection fires on release, so the 'p' highlight is visible while the key is held.
+     */
+    public void keyReleased(int keycode) {
+        this.pressState = 114;
+        this.activateSelection();
+        this.repaint();
+    }
+
+    public void activateSelection() {
+        // Goes ahead only for a filled cell or for slot 12. Slot 12 is ignored by the edit and
+        // delete branches.
+        if (this.selectedIndex >= 0 && this.selectedIndex < 12 && this.pageItems[this.selectedIndex] != null || this.selectedIndex == 12) {
+            if (this.actionMode == 101 && this.selectedIndex >= 0 && this.selectedIndex < 12) {
+                this.refreshCommands();
+                // The editor receives the label after ':' and the leading digit of the raw text. A
+                // non-digit first character throws NumberFormatException.
+                Skleroznik.showEditorAt(this.pageItems[this.selectedIndex].getLabel(), Integer.parseInt(this.pageItems[this.selectedIndex].getRawText().substring(0, 1)), this.mode);
+                // Each edit or delete pick is single-shot: the mode returns to 'c' afterwards.
+                this.actionMode = 99;
+            } else if (this.actionMode == 100 && this.selectedIndex >= 0 && this.selectedIndex < 12) {
+                this.refreshCommands();
+                this.commitEntry(this.pageItems[this.selectedIndex].getLabel());
+                this.actionMode = 99;
+            } else if (this.mode == 'G') {
+                this.selectedGroup = "";
+                if (this.selectedIndex != 12) {
+                    this.selectedGroup = ((StorageException)this.pageItems[this.selectedIndex]).getLabel();
+                }
+                // Each step resets the page, because the next list has its own length.
+                this.mode = 'S';
+                this.pageIndex = 0;
+                this.rebuildPage();
+            } else if (this.mode == 'S') {
+                this.selectedSet = "";
+                if (this.selectedIndex != 12) {
+                    this.selectedSet = ((ProtocolException)this.pageItems[this.selectedIndex]).getLabel();
+                }
+                this.mode = 'O';
+                this.pageIndex = 0;
+                this.rebuildPage();
+            } else if (this.mode == 'O') {
+                this.selectedOption = "";
+                if (this.selectedIndex != 12) {
+                    this.selectedOption = ((OpredEntry)this.pageItems[this.selectedIndex]).getLabel();
+                }
+                // Finishing the 'O' step returns to 'G'. The three picks are then joined into one
+                // phrase.
+                this.mode = 'G';
+                this.pageIndex = 0;
+                this.rebuildPage();
+                this.repaint();
+                // Only non-empty parts are joined, with single spaces. For example, group "a", set
+                // "", option "c" gives "a c". If all three are empty, no form opens.
+                if (!this.selectedGroup.equals("") || !this.selectedSet.equals("") || !this.selectedOption.equals("")) {
+                    String string = this.selectedGroup;
+                    if (!this.selectedSet.equals("")) {
+                        if (string.equals("")) {
+                            string = this.selectedSet;
+                        } else {
+                            String string1 = string;
+                            String string2 = this.selectedSet;
+                            string = new StringBuffer().append(string1).append(" ").append(string2).toString();
+                        }
+                    }
+                    if (!this.selectedOption.equals("")) {
+                        if (string.equals("")) {
+                            string = this.selectedOption;
+                        } else {
+                            String string3 = string;
+                            String string4 = this.selectedOption;
+                            string = new StringBuffer().append(string3).append(" ").append(string4).toString();
+                        }
+                    }
+                    Skleroznik.showEditForm(string, "edit-t", - 1);
+                }
+            }
+        }
+        // Cleared so that a second release or enter cannot activate the same cell again.
+        this.selectedIndex = - 1;
+    }
+
+    private void commitEntry(String entry) {
+        // The store is saved only when removal succeeds. The lists are reloaded in either case.
+        if (SettingsManager.getInstance().removeEntry(entry, this.mode)) {
+            SettingsManager.getInstance().save();
+        }
+        Skleroznik.getMainCanvas().loadData();
+    }
+
+    private void repaintPage() {
+        if (this.actionMode == 'e') {
+        }
+        this.repaint();
+    }
+
+    @Override
+    public void paint(Graphics graphics) {
+        // Any exception, for example a raw text not starting with a digit, is logged and the rest
+        // of the grid is not drawn.
+        try {
+            graphics.setColor(150, 150, 150);
+            graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
+            graphics.setColor(0, 0, 0);
+            // Proportional face, italic style, medium size.
+            Font font = Font.getFont(64, 2, 0);
+            int n = font.getHeight();
+            graphics.setFont(font);
+            Image image = null;
+            int itemGroup = 0;
+            int groupX = 0;
+            int i = 0;
+            while (i < 12) {
+                ListItem item = null;
+                if (this.mode == 'G') {
+                    item = (StorageException)this.pageItems[i];
+                }
+                if (this.mode == 'S') {
+                    item = (ProtocolException)this.pageItems[i];
+                }
+                if (this.mode == 'O') {
+                    item = (OpredEntry)this.pageItems[i];
+                }
+                // This highlight also covers empty cells, which get no drawCell image.
+                if (this.pressState == 'p' && i == this.selectedIndex) {
+                    graphics.setColor(255, 220, 0);
+                    graphics.fillRect(this.cellX[i] + 1, this.cellY[i] + 1, this.cellWidth - 2, this.cellHeight - 2);
+                    graphics.setColor(0, 0, 0);
+                    graphics.drawRect(this.cellX[i] + 1, this.cellY[i] + 1, this.cellWidth - 2, this.cellHeight - 2);
+                }
+                if (item != null) {
+                    image = item.getImage();
+                    if (image != null) {
+                        // Anchor 20 is TOP|LEFT.
+                        graphics.drawImage(image, this.cellX[i], this.cellY[i], 20);
+                    }
+                    this.drawCell(graphics, font, item.getRawText(), i);
+                }
+                ++i;
+            }
+        }
+        catch (Exception exception) {
+            Log.logException(new StringBuffer().append("MainPage.paint exception: ").append(exception.toString()).toString());
+        }
+    }
+
+    /**
+     * Renders one cell into an off-screen image one pixel smaller than the cell, then draws it at
+     * a one-pixel inset. The raw text's first character picks the background, and the display text
+     * starts at index 2.
+     */
+    private void drawCell(Graphics graphics, Font font, String string, int n) {
+        int n2 = 2;
+        Image image = Image.createImage(this.cellWidth - 1, this.cellHeight - 1);
+        Graphics graphics2 = image.getGraphics();
+        this.drawCellBackground(graphics2, n, Integer.parseInt(string.substring(0, 1)));
+        if (this.pressState == 'p' && n == this.selectedIndex) {
+            graphics2.setColor(255, 220, 0);
+            graphics2.fillRect(0, 0, this.cellWidth - 2, this.cellHeight - 2);
+            graphics2.setColor(0, 0, 0);
+            graphics2.drawRect(0, 0, this.cellWidth - 2, this.cellHeight - 2);
+        }
+        if (this.actionMode == 'c') {
+            graphics2.setColor(0, 0, 0);
+        }
+        String string2 = string.substring(2);
+        int n3 = font.getHeight();
+        int n4 = font.charsWidth(string2.toCharArray(), 0, string2.length());
+        // Line count comes from the text width over the usable width. For example, width 150 in a
+        // 79-pixel cell with margin 5 gives 150 / 67 + 1 = 3 lines.
+        int n5 = n4 / (this.cellWidth - 2 * this.margin - 2) + 1;
+        // Reset for each cell, because wrapText only appends.
+        this.wrappedLines = new Vector();
+        this.wrapText(font, string2, n5);
+        int i = 0;
+        while (i < this.wrappedLines.size()) {
+            // In edit and delete modes each line is first drawn in black, shifted one pixel left,
+            // right, up and down. The coloured copy drawn over it then has an outline.
+            if (this.actionMode == 'e' || this.actionMode == 'd') {
+                graphics2.setColor(0, 0, 0);
+                if (n5 / 2 * 2 == n5) {
+                    // Anchor 33 is BOTTOM|HCENTER. With one line, the baseline is at cellHeight /
+                    // 2 + fontHeight / 2, which centres the text.
+                    graphics2.drawString((String)this.wrappedLines.elementAt(i), this.cellWidth / 2 - 1, this.cellHeight / 2 + n3 / 2 - (n5 - 1) * n3 / 2 + n3 * i + (n5 - 1 - i * 2) * n2, 33);
+                } else {
+                    graphics2.drawString((String)this.wrappedLines.elementAt(i), this.cellWidth / 2 - 1, this.cellHeight / 2 + n3 / 2 - (n5 - 1) * n3 / 2 + n3 * i + (n5 / 2 - i) * n2 * 2, 33);
+                }
+                if (n5 / 2 * 2 == n5) {
+                    graphics2.drawString((String)this.wrappedLines.elementAt(i), this.cellWidth / 2 + 1, this.cellHeight / 2 + n3 / 2 - (n5 - 1) * n3 / 2 + n3 * i + (n5 - 1 - i * 2) * n2, 33);
+                } else {
+                    graphics2.drawString((String)this.wrappedLines.elementAt(i), this.cellWidth / 2 + 1, this.cellHeight / 2 + n3 / 2 - (n5 - 1) * n3 / 2 + n3 * i + (n5 / 2 - i) * n2 * 2, 33);
+                }
+                if (n5 / 2 * 2 == n5) {
+                    graphics2.drawString((String)this.wrappedLines.elementAt(i), this.cellWidth / 2, this.cellHeight / 2 - 1 + n3 / 2 - (n5 - 1) * n3 / 2 + n3 * i + (n5 - 1 - i * 2) * n2, 33);
+                } else {
+                    graphics2.drawString((String)this.wrappedLines.elementAt(i), this.cellWidth / 2, this.cellHeight / 2 - 1 + n3 / 2 - (n5 - 1) * n3 / 2 + n3 * i + (n5 / 2 - i) * n2 * 2, 33);
+                }
+                if (n5 / 2 * 2 == n5) {
+                    graphics2.drawString((String)this.wrappedLines.elementAt(i), this.cellWidth / 2, this.cellHeight / 2 + 1 + n3 / 2 - (n5 - 1) * n3 / 2 + n3 * i + (n5 - 1 - i * 2) * n2, 33);
+                } else {
+                    graphics2.drawString((String)this.wrappedLines.elementAt(i), this.cellWidth / 2, this.cellHeight / 2 + 1 + n3 / 2 - (n5 - 1) * n3 / 2 + n3 * i + (n5 / 2 - i) * n2 * 2, 33);
+                }
+            }
+            if (this.actionMode == 'c') {
+                graphics2.setColor(0, 0, 0);
+            }
+            if (this.actionMode == 'e') {
+                graphics2.setColor(50, 255, 50);
+            }
+            if (this.actionMode == 'd') {
+                graphics2.setColor(255, 100, 100);
+            }
+            if (n5 / 2 * 2 == n5) {
+                graphics2.drawString((String)this.wrappedLines.elementAt(i), this.cellWidth / 2, this.cellHeight / 2 + n3 / 2 - (n5 - 1) * n3 / 2 + n3 * i + (n5 - 1 - i * 2) * n2, 33);
+            } else {
+                graphics2.drawString((String)this.wrappedLines.elementAt(i), this.cellWidth / 2, this.cellHeight / 2 + n3 / 2 - (n5 - 1) * n3 / 2 + n3 * i + (n5 / 2 - i) * n2 * 2, 33);
+            }
+            ++i;
+        }
+        graphics2.setColor(0, 0, 0);
+        graphics2.drawRect(0, 0, this.cellWidth - 2, this.cellHeight - 2);
+        graphics.drawImage(image, this.cellX[n] + 1, this.cellY[n] + 1, 20);
+    }
+
+    /**
+     * Digit 0 gives a strong tint and digit 1 a pale tint, each depending on the mode. Digit 2
+     * gives white. Any other value keeps the current colour.
+     */
+    private void drawCellBackground(Graphics graphics, int n, int n2) {
+        if (n2 == 0) {
+            if (this.mode == 'G') {
+                graphics.setColor(255, 160, 160);
+            }
+            if (this.mode == 'O') {
+                graphics.setColor(255, 255, 50);
+            }
+            if (this.mode == 'S') {
+                graphics.setColor(120, 255, 120);
+            }
+        }
+        if (n2 == 1) {
+            if (this.mode == 'G') {
+                graphics.setColor(255, 210, 200);
+            }
+            if (this.mode == 'O') {
+                graphics.setColor(255, 255, 150);
+            }
+            if (this.mode == 'S') {
+                graphics.setColor(200, 255, 180);
+            }
+        }
+        if (n2 == 2) {
+            graphics.setColor(255, 255, 255);
+        }
+        graphics.fillRect(0, 0, this.cellWidth - 2, this.cellHeight - 2);
+    }
+
+    // Splits the text into the given number of lines of roughly equal width.
+    private void wrapText(Font font, String string, int n) {
+        int n2 = font.charsWidth(string.toCharArray(), 0, string.length());
+        char[] cArray = string.toCharArray();
+        int n3 = 0;
+        int n4 = 2;
+        int n5 = 0;
+        int n6 = n2 / n;
+        int n7 = 0;
+        while (n7 < n - 1) {
+            while (n5 < n6) {
+                ++n4;
+                n5 = font.charsWidth(cArray, n3, n4 - n3);
+            }
+            this.wrappedLines.addElement(string.substring(n3, n4));
+            // The next line starts where this one ended. The end index then moves one past it, so
+            // every line except the last has at least one character before it is measured.
+            n3 = n4++;
+            n5 = 0;
+            ++n7;
+        }
+        this.wrappedLines.addElement(string.substring(n3));
+    }
+
+}

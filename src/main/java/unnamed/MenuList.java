@@ -1,0 +1,90 @@
+package unnamed;
+
+import core.Skleroznik;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
+
+/**
+ * Main menu. Each entry's position decides its action, so the order in fillMenu and the indices in
+ * commandAction must change together.
+ */
+public class MenuList
+extends List
+implements CommandListener {
+    private Command backCommand;
+
+    public MenuList(String title) {
+        // Type 3 is IMPLICIT, so choosing an entry sends List.SELECT_COMMAND.
+        super(title, 3);
+        this.refresh();
+        this.setCommandListener(this);
+    }
+
+    public void refresh() {
+        this.detachCommand();
+        this.createCommand();
+        this.attachCommand();
+        this.fillMenu();
+    }
+
+    private void createCommand() {
+        this.backCommand = new Command(UnusedResources.getInstance().getString(UnusedResources.CMD_BACK), 2, 0);
+    }
+
+    private void detachCommand() {
+        this.removeCommand(this.backCommand);
+    }
+
+    private void attachCommand() {
+        this.addCommand(this.backCommand);
+    }
+
+    private void fillMenu() {
+        this.setTitle(UnusedResources.getInstance().getString(UnusedResources.MENU_TITLE));
+        // Cleared first so that a refresh does not append a second copy of every entry.
+        this.deleteAll();
+        this.append(UnusedResources.getInstance().getString(UnusedResources.MENU_SETTINGS), null);
+        this.append(UnusedResources.getInstance().getString(UnusedResources.MENU_PROGRESS), null);
+        this.append(UnusedResources.getInstance().getString(UnusedResources.MENU_FEEDBACK), null);
+        this.append(UnusedResources.getInstance().getString(UnusedResources.MENU_HELP), null);
+        this.append(UnusedResources.getInstance().getString(UnusedResources.MENU_EXIT), null);
+    }
+
+    public void commandAction(Command command, Displayable displayable) {
+        int n = this.getSelectedIndex();
+        if (command == List.SELECT_COMMAND) {
+            if (n == 0) {
+                Skleroznik.showSettings();
+            }
+            if (n == 1) {
+                Skleroznik.showProgress();
+            }
+            if (n == 2) {
+                Skleroznik.showFeedback();
+            }
+            if (n == 3) {
+                Skleroznik.showHelp();
+            }
+            if (n == 7) {
+                Skleroznik.sendDebugInfo();
+            }
+            if (n == 5) {
+                Skleroznik.reloadTasks();
+            }
+            if (n == 6) {
+                Log.logWarning("a");
+                Skleroznik.refreshTasks();
+            }
+            // Index 4 is the fifth entry appended, the exit item.
+            if (n == 4) {
+                Skleroznik.getInstance().exit();
+            }
+        }
+        if (command == this.backCommand) {
+            Skleroznik.showTaskList();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Entry type for the 'O' list; all behaviour comes from ListItem.
+ */
+public class OpredEntry extends ListItem {
+    
+    public OpredEntry(String text){
+    	super(text);
+    }
+}
