@@ -100,15 +100,15 @@ public class Skleroznik extends MIDlet {
 
             helpScreen.refresh();
             infoScreen.refresh();
-            editForm.refresh();
+            editForm.buildCommands();
             selectionList.initCommands();
             feedbackForm.refresh();
             newsForm.refresh();
-            statusScreen.removeCommands();
+            statusScreen.refresh();
             progressScreen.refresh();
             mainCanvas.initCommands();
             moreList.refresh();
-            textEditor.refresh();
+            textEditor.updateUi();
             settingsForm.refresh();
             taskList.buildMenu();
         }

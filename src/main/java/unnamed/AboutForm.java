@@ -36,7 +36,7 @@ implements CommandListener {
     }
 
     private void createCommand() {
-        this.backCommand = new Command(UnusedResources.getInstance().getString(UnusedResources.CMD_BACK), 2, 0);
+        this.backCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.backCmd), 2, 0);
     }
 
     private void attachCommand() {
@@ -48,8 +48,8 @@ implements CommandListener {
     }
 
     private void applyLabels() {
-        this.setTitle(UnusedResources.getInstance().getString(UnusedResources.ABOUT_TITLE));
-        this.textItem.setText(UnusedResources.getInstance().getString(UnusedResources.ABOUT_TEXT));
+        this.setTitle(ResourcesManager.getInstance().getString(ResourcesManager.aboutTitle));
+        this.textItem.setText(ResourcesManager.getInstance().getString(ResourcesManager.aboutProgramText));
     }
 
     public void commandAction(Command command, Displayable displayable) {

@@ -43,7 +43,7 @@ implements CommandListener {
     }
 
     private void createCommand() {
-        this.saveCommand = new Command(UnusedResources.getInstance().getString(UnusedResources.CMD_SAVE), 2, 0);
+        this.saveCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.saveCmd), 2, 0);
     }
 
     private void attachCommand() {
@@ -55,9 +55,9 @@ implements CommandListener {
     }
 
     private void applyLabels() {
-        this.setTitle(UnusedResources.getInstance().getString(UnusedResources.ACCOUNT_TITLE));
-        this.loginField.setLabel(UnusedResources.getInstance().getString(UnusedResources.LOGIN_LABEL));
-        this.passwordField.setLabel(UnusedResources.getInstance().getString(UnusedResources.PASSWORD_LABEL));
+        this.setTitle(ResourcesManager.getInstance().getString(ResourcesManager.accountDataTitle));
+        this.loginField.setLabel(ResourcesManager.getInstance().getString(ResourcesManager.loginText));
+        this.passwordField.setLabel(ResourcesManager.getInstance().getString(ResourcesManager.passwordText));
     }
 
     public void commandAction(Command command, Displayable displayable) {

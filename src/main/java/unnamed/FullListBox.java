@@ -31,7 +31,7 @@ implements CommandListener {
     }
 
     private void createCommand() {
-        this.backCommand = new Command(UnusedResources.getInstance().getString(UnusedResources.CMD_BACK), 2, 0);
+        this.backCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.backCmd), 2, 0);
     }
 
     private void attachCommand() {
@@ -43,14 +43,14 @@ implements CommandListener {
     }
 
     private void applyTitle() {
-        this.setTitle(UnusedResources.getInstance().getString(UnusedResources.FULL_LIST_TITLE));
+        this.setTitle(ResourcesManager.getInstance().getString(ResourcesManager.fullListTitle));
     }
 
     /**
      * Call this before showing the box. It only takes a copy of the history text at that moment.
      */
     public void loadHistory() {
-        this.setString(TaskListPage.getInstance().getHistoryText());
+        this.setString(TaskListPage.getInstance().joinTasks());
     }
 
     public void commandAction(Command command, Displayable displayable) {

@@ -34,7 +34,7 @@ implements CommandListener {
     }
 
     private void createCommand() {
-        this.backCommand = new Command(UnusedResources.getInstance().getString(UnusedResources.CMD_BACK), 2, 0);
+        this.backCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.backCmd), 2, 0);
     }
 
     private void attachCommand() {
@@ -46,8 +46,8 @@ implements CommandListener {
     }
 
     private void applyTexts() {
-        this.setTitle(UnusedResources.getInstance().getString(UnusedResources.HELP_TITLE));
-        this.setString(UnusedResources.getInstance().getString(UnusedResources.HELP_TEXT));
+        this.setTitle(ResourcesManager.getInstance().getString(ResourcesManager.helpTitle));
+        this.setString(ResourcesManager.getInstance().getString(ResourcesManager.introText));
     }
 
     public void commandAction(Command command, Displayable displayable) {

@@ -114,13 +114,13 @@ implements CommandListener {
 
     private void createCommands() {
         // Type 2 is BACK and type 1 is SCREEN. The last argument sets the priority order.
-        this.openCommand = new Command(UnusedResources.getInstance().getString(UnusedResources.CMD_OPEN), 2, 0);
-        this.enterCommand = new Command(UnusedResources.getInstance().getString(UnusedResources.CMD_ENTER), 1, 0);
-        this.menuCommand = new Command(UnusedResources.getInstance().getString(UnusedResources.CMD_MENU), 1, 1);
-        this.editCommand = new Command(UnusedResources.getInstance().getString(UnusedResources.CMD_EDIT), 1, 2);
-        this.deleteCommand = new Command(UnusedResources.getInstance().getString(UnusedResources.CMD_DELETE), 1, 3);
-        this.cancelCommand = new Command(UnusedResources.getInstance().getString(UnusedResources.CMD_CANCEL), 1, 4);
-        this.backCommand = new Command(UnusedResources.getInstance().getString(UnusedResources.CMD_MAIN_BACK), 1, 5);
+        this.openCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.newCmd), 2, 0);
+        this.enterCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.skipCmd), 1, 0);
+        this.menuCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.recordsListCmd), 1, 1);
+        this.editCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.editingCmd), 1, 2);
+        this.deleteCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.deletingCmd), 1, 3);
+        this.cancelCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.cancelCmd), 1, 4);
+        this.backCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.moreCmd), 1, 5);
     }
 
     private void removeCommands() {
@@ -175,7 +175,7 @@ implements CommandListener {
             if (i < groupCount) {
                 if (this.mode == 'G') {
                     // The cast checks that each list holds the element type expected for its mode.
-                    this.pageItems[i % 12] = (StorageException)this.groupItems.elementAt(i);
+                    this.pageItems[i % 12] = (GlagolEntry)this.groupItems.elementAt(i);
                 }
                 if (this.mode == 'S') {
                     this.pageItems[i % 12] = (ProtocolException)this.setItems.elementAt(i);
@@ -352,7 +352,7 @@ implements CommandListener {
             } else if (this.mode == 'G') {
                 this.selectedGroup = "";
                 if (this.selectedIndex != 12) {
-                    this.selectedGroup = ((StorageException)this.pageItems[this.selectedIndex]).getLabel();
+                    this.selectedGroup = ((GlagolEntry)this.pageItems[this.selectedIndex]).getLabel();
                 }
                 // Each step resets the page, because the next list has its own length.
                 this.mode = 'S';
@@ -440,7 +440,7 @@ implements CommandListener {
             while (i < 12) {
                 ListItem item = null;
                 if (this.mode == 'G') {
-                    item = (StorageException)this.pageItems[i];
+                    item = (GlagolEntry)this.pageItems[i];
                 }
                 if (this.mode == 'S') {
                     item = (ProtocolException)this.pageItems[i];

@@ -31,7 +31,7 @@ implements CommandListener {
     }
 
     private void createCommand() {
-        this.backCommand = new Command(UnusedResources.getInstance().getString(UnusedResources.CMD_BACK), 2, 0);
+        this.backCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.backCmd), 2, 0);
     }
 
     private void detachCommand() {
@@ -43,14 +43,14 @@ implements CommandListener {
     }
 
     private void fillMenu() {
-        this.setTitle(UnusedResources.getInstance().getString(UnusedResources.MENU_TITLE));
+        this.setTitle(ResourcesManager.getInstance().getString(ResourcesManager.moreTitle));
         // Cleared first so that a refresh does not append a second copy of every entry.
         this.deleteAll();
-        this.append(UnusedResources.getInstance().getString(UnusedResources.MENU_SETTINGS), null);
-        this.append(UnusedResources.getInstance().getString(UnusedResources.MENU_PROGRESS), null);
-        this.append(UnusedResources.getInstance().getString(UnusedResources.MENU_FEEDBACK), null);
-        this.append(UnusedResources.getInstance().getString(UnusedResources.MENU_HELP), null);
-        this.append(UnusedResources.getInstance().getString(UnusedResources.MENU_EXIT), null);
+        this.append(ResourcesManager.getInstance().getString(ResourcesManager.settingsText), null);
+        this.append(ResourcesManager.getInstance().getString(ResourcesManager.helpText), null);
+        this.append(ResourcesManager.getInstance().getString(ResourcesManager.feedbackText), null);
+        this.append(ResourcesManager.getInstance().getString(ResourcesManager.aboutText), null);
+        this.append(ResourcesManager.getInstance().getString(ResourcesManager.quitText), null);
     }
 
     public void commandAction(Command command, Displayable displayable) {

@@ -31,7 +31,7 @@ public class NewsForm extends Form implements CommandListener {
     }
 
     private void createCommands() {
-        requestCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.requestCmd),
+        requestCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.checkNewsCmd),
                                   Command.BACK, 0);
         backCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.backCmd),
                                   Command.SCREEN, 0);

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Same shape as ProtocolException: a ListItem built from the message.
  */
-public class StorageException extends ListItem {
-    public StorageException(String message) {
+public class GlagolEntry extends ListItem {
+    public GlagolEntry(String message) {
         super(message);
     }
 }
