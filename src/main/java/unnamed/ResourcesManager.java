@@ -123,7 +123,7 @@ public class ResourcesManager {
         helpTitle =  "hlTTL";
         moreTitle =  "mrTTL";
         newWordTitle =  "nwTTL";
-        newsTitle =  "nwTTL";
+        newsTitle =  "nsTTL";
         priorityTitle =  "prTTL";
         settingsTitle =  "stTTL";
         recordsListTitle =  "tlTTL";

@@ -111,6 +111,14 @@ final class Phone {
         flush();
     }
 
+    /** Chooses the entry at this index of the current list, as its select key would. */
+    static void choose(int index) {
+        javax.microedition.lcdui.List list = (javax.microedition.lcdui.List) current();
+        list.setSelectedIndex(index, true);
+        access().commandAction(javax.microedition.lcdui.List.SELECT_COMMAND, list);
+        flush();
+    }
+
     static Command command(Displayable d, String label) {
         for (Object c : commands(d)) {
             if (label.equals(((Command) c).getLabel())) {
