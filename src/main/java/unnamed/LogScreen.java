@@ -70,15 +70,15 @@ public class LogScreen extends TextBox implements CommandListener {
         }
         if (command == refreshCommand) {
             // The history is kept; only the offset moves, and the screen shows text from there.
-            logger.setOffset(size());
+            logger.setOffset(logger.getBuffer().length());
             this.setString(logger.getText());
         }
         if (command == clearCommand) {
+            // Back to 0 first, because setBuffer's save logs, and an old offset could exceed the
+            // empty buffer and make substring throw.
+            logger.setOffset(0);
             logger.setBuffer(new StringBuffer());
             logger.saveLog();
-            // Back to 0 because an old offset could exceed the empty buffer and make substring
-            // throw.
-            logger.setOffset(0);
             this.setString("");
         }
         if (command == sendCommand) {
