@@ -181,23 +181,26 @@ public class Uploader extends Thread {
                 Log.logDebug("Uploader.downloadData: answer is: " + rep);
                 String temp = "Tasks:\n";
                 int offset = rep.indexOf(temp);
-                int endOffset = rep.indexOf("\n\n", offset);
+                int endOffset = rep.indexOf("\n\n", offset + temp.length());
                 SettingsManager.getInstance().setTasksText(rep.substring(offset + temp.length(), endOffset));
                 temp = "Glagols:\n";
                 offset = rep.indexOf(temp);
-                endOffset = rep.indexOf("\n\n", offset);
+                endOffset = rep.indexOf("\n\n", offset + temp.length());
                 SettingsManager.getInstance().setGlagolsText(rep.substring(offset + temp.length(), endOffset));
                 temp = "Sushs:\n";
                 offset = rep.indexOf(temp);
-                endOffset = rep.indexOf("\n\n", offset);
+                endOffset = rep.indexOf("\n\n", offset + temp.length());
                 SettingsManager.getInstance().setSushsText(rep.substring(offset + temp.length(), endOffset));
                 temp = "Opreds:\n";
                 offset = rep.indexOf(temp);
-                endOffset = rep.indexOf("\n", offset);
+                endOffset = rep.indexOf("\n", offset + temp.length());
                 SettingsManager.getInstance().setOpredsText(rep.substring(offset + temp.length(), endOffset));
                 Log.logWarning("i");
                 SettingsManager.getInstance().save();
 
+                SettingsManager.getInstance().load();
+                Skleroznik.getMainCanvas().loadData();
+                Skleroznik.getTaskList().deleteAll();
                 Skleroznik.getTaskList().loadTasks();
             }
             Log.logWarning("j");
@@ -235,6 +238,10 @@ public class Uploader extends Thread {
             os.close();
             os = null;
 
+            is = ConnectionManager.openInputStream(c);
+            reply = new ServerReply(is);
+            is.close();
+            is = null;
             c.close();
             c = null;
             Log.logDebug("finish upload");
@@ -317,6 +324,8 @@ public class Uploader extends Thread {
             os.close();
             os = null;
 
+            // The request is sent when its response is asked for.
+            c.getResponseCode();
             c.close();
             c = null;
             Log.logDebug("finish debug send");
