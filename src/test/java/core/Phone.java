@@ -2,6 +2,7 @@ package core;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
@@ -15,6 +16,7 @@ import javax.microedition.lcdui.Displayable;
 import org.microemu.DisplayAccess;
 import org.microemu.DisplayComponent;
 import org.microemu.EmulatorContext;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 import org.microemu.app.ui.noui.NoUiDisplayComponent;
@@ -77,11 +79,13 @@ final class Phone {
     }
 
     static Displayable current() {
-        return access().getCurrent();
+        DisplayAccess access = access();
+        return access == null ? null : access.getCurrent();
     }
 
     static DisplayAccess access() {
-        return MIDletBridge.getMIDletAccess().getDisplayAccess();
+        MIDletAccess midlet = MIDletBridge.getMIDletAccess();
+        return midlet == null ? null : midlet.getDisplayAccess();
     }
 
     static Displayable await(Predicate<Displayable> condition) {
@@ -126,6 +130,14 @@ final class Phone {
             }
         }
         throw new AssertionError("no command " + label + " on " + describe(d));
+    }
+
+    static List<String> labels(Displayable d) {
+        List<String> labels = new ArrayList<>();
+        for (Object c : commands(d)) {
+            labels.add(((Command) c).getLabel());
+        }
+        return labels;
     }
 
     @SuppressWarnings("unchecked")
