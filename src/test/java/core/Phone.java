@@ -36,7 +36,6 @@ final class Phone {
 
     /** Starts Skleroznik with an empty record store; returns once its first screen is shown. */
     static Displayable start() {
-        System.setProperty("java.awt.headless", "true");
         EmulatorContext context = new EmulatorContext() {
             private final DisplayComponent displayComponent = new NoUiDisplayComponent();
             private final InputMethod inputMethod = new J2SEInputMethod();
@@ -124,12 +123,11 @@ final class Phone {
     }
 
     static Command command(Displayable d, String label) {
-        for (Object c : commands(d)) {
-            if (label.equals(((Command) c).getLabel())) {
-                return (Command) c;
-            }
+        int index = labels(d).indexOf(label);
+        if (index < 0) {
+            throw new AssertionError("no command " + label + " on " + describe(d));
         }
-        throw new AssertionError("no command " + label + " on " + describe(d));
+        return (Command) commands(d).get(index);
     }
 
     static List<String> labels(Displayable d) {
