@@ -51,6 +51,9 @@ implements CommandListener {
         this.append(ResourcesManager.getInstance().getString(ResourcesManager.feedbackText), null);
         this.append(ResourcesManager.getInstance().getString(ResourcesManager.aboutText), null);
         this.append(ResourcesManager.getInstance().getString(ResourcesManager.quitText), null);
+        this.append(ResourcesManager.getInstance().getString(ResourcesManager.sendServerText), null);
+        this.append(ResourcesManager.getInstance().getString(ResourcesManager.loadServerText), null);
+        this.append(ResourcesManager.getInstance().getString(ResourcesManager.debugText), null);
     }
 
     public void commandAction(Command command, Displayable displayable) {

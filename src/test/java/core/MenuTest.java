@@ -27,20 +27,13 @@ public class MenuTest {
         Phone.startInEnglish();
     }
 
-    private static Displayable more() {
-        Skleroznik.showTaskList();
-        Phone.await(d -> d == Skleroznik.getTaskList());
-        Phone.fire(Phone.labels(Skleroznik.getTaskList()).get(4)); // More, in either language
-        return Phone.await(d -> d instanceof MenuList);
-    }
-
     private static String text(Displayable form) {
         return ((StringItem) ((Form) form).get(0)).getText();
     }
 
     @Test
     public void feedbackAndAboutShowTheirTextsAndGoBackToMore() {
-        more();
+        Phone.more();
         Phone.choose(2);
         Displayable feedback = Phone.awaitTitle("Feedback");
         assertTrue(text(feedback), text(feedback).startsWith("This application is under beta-testing"));
@@ -58,7 +51,7 @@ public class MenuTest {
 
     @Test
     public void settingsSwitchTheLanguageOfEveryScreen() {
-        more();
+        Phone.more();
         Phone.choose(0);
         Form settings = (Form) Phone.awaitTitle("Settings");
         ((ChoiceGroup) settings.get(0)).setSelectedIndex(1, true);

@@ -29,6 +29,8 @@ import org.microemu.device.j2se.J2SEDeviceDisplay;
 import org.microemu.device.j2se.J2SEFontManager;
 import org.microemu.device.j2se.J2SEInputMethod;
 
+import unnamed.MenuList;
+
 /** Starts the MIDlet in MicroEmulator without a window and works its screens as a user would. */
 final class Phone {
     private Phone() {
@@ -75,6 +77,14 @@ final class Phone {
         start();
         fire("Ok");
         return awaitTitle("Records list");
+    }
+
+    /** Shows the task list, then its More menu, in either language. */
+    static Displayable more() {
+        Skleroznik.showTaskList();
+        await(d -> d == Skleroznik.getTaskList());
+        fire(labels(Skleroznik.getTaskList()).get(4));
+        return await(d -> d instanceof MenuList);
     }
 
     static Displayable current() {

@@ -71,7 +71,8 @@ public class UploadTest {
     public void downloadBringsBackTheUploadedTasksAndWords() {
         TaskListPage list = Skleroznik.getTaskList();
         Skleroznik.showTaskAt("buy milk", 1, "edit-t");
-        Skleroznik.reloadTasks();
+        Phone.more();
+        Phone.choose(5);
         awaitServerOutput("upload from noname");
 
         list.deleteTaskAt(0);
@@ -80,7 +81,8 @@ public class UploadTest {
         SettingsManager.getInstance().save();
         Skleroznik.getMainCanvas().loadData();
 
-        Skleroznik.refreshTasks();
+        Phone.more();
+        Phone.choose(6);
         awaitServerOutput("download for noname");
         Phone.await(d -> list.size() == 1 && "1:buy milk".equals(list.getString(0)));
         assertEquals("1:buy milk;", SettingsManager.getInstance().getTasksText());
@@ -100,7 +102,8 @@ public class UploadTest {
 
     @Test
     public void debugSendReachesTheStandInWithTheSettingsText() {
-        Skleroznik.sendDebugInfo();
+        Phone.more();
+        Phone.choose(7);
         awaitServerOutput("debug from noname:\n");
         assertTrue(serverOutput.toString(), serverOutput.toString().contains("login=noname\n"));
     }
