@@ -220,8 +220,8 @@ public class Uploader extends Thread {
             byte[] textData = uploadText.getBytes();
             Log.logDebug("start upload");
             String query = "?action=upload&login=" +
-                    SettingsManager.getInstance().getLogin() +
-                    "&pass=" + SettingsManager.getInstance().getPass() +
+                    encode(SettingsManager.getInstance().getLogin()) +
+                    "&pass=" + encode(SettingsManager.getInstance().getPass()) +
                     "_";
 
             c = ConnectionManager.openConnection(query);
@@ -265,8 +265,8 @@ public class Uploader extends Thread {
         try {
             Log.logWarning("start download");
             String query = "?action=fileDownload&login=" +
-                    SettingsManager.getInstance().getLogin() +
-                    "&pass=" + SettingsManager.getInstance().getPass();
+                    encode(SettingsManager.getInstance().getLogin()) +
+                    "&pass=" + encode(SettingsManager.getInstance().getPass());
 
             c = ConnectionManager.openConnection(query);
 
@@ -307,8 +307,8 @@ public class Uploader extends Thread {
         try {
             Log.logDebug("start debug send");
             String query = "?action=debugUpload&login=" +
-                    SettingsManager.getInstance().getLogin() +
-                    "&pass=" + SettingsManager.getInstance().getPass();
+                    encode(SettingsManager.getInstance().getLogin()) +
+                    "&pass=" + encode(SettingsManager.getInstance().getPass());
 
             c = ConnectionManager.openConnection(query);
 
@@ -349,8 +349,8 @@ public class Uploader extends Thread {
         try {
             Log.logDebug("start getList send");
             String query = "?action=getList&login=" +
-                    SettingsManager.getInstance().getLogin() +
-                    "&pass=" + SettingsManager.getInstance().getPass();
+                    encode(SettingsManager.getInstance().getLogin()) +
+                    "&pass=" + encode(SettingsManager.getInstance().getPass());
             c = ConnectionManager.openConnection(query);
 
             // Opening output stream and passing user action and other data.
@@ -388,6 +388,21 @@ public class Uploader extends Thread {
         }
         finally {
         }
+    }
+
+    // Percent-encodes a query value's UTF-8 bytes, so that every character reaches the server as typed.
+    private static String encode(String value) throws Exception {
+        byte[] bytes = String.valueOf(value).getBytes("UTF-8");
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < bytes.length; i++) {
+            int b = bytes[i] & 0xff;
+            if ((b >= 'a' && b <= 'z') || (b >= 'A' && b <= 'Z') || (b >= '0' && b <= '9') || "-_.~".indexOf(b) != -1) {
+                sb.append((char)b);
+            } else {
+                sb.append('%').append("0123456789ABCDEF".charAt(b >> 4)).append("0123456789ABCDEF".charAt(b & 15));
+            }
+        }
+        return sb.toString();
     }
 
 }

@@ -101,6 +101,18 @@ public class UploadTest {
     }
 
     @Test
+    public void aLoginOfAnyCharactersReachesTheServerAsTyped() {
+        SettingsManager.getInstance().setLogin("ivan&co +1");
+        try {
+            Phone.more();
+            Phone.choose(7);
+            awaitServerOutput("debug from ivan&co +1:\n");
+        } finally {
+            SettingsManager.getInstance().setLogin("noname");
+        }
+    }
+
+    @Test
     public void debugSendReachesTheStandInWithTheSettingsText() {
         Phone.more();
         Phone.choose(7);
