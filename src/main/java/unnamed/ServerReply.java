@@ -30,7 +30,7 @@ public class ServerReply {
     }    
     
     // reply format: one digit giving the count of length digits, the decimal length, then the data
-    private static void readAll(DataInputStream dataStream) {
+    private static void readAll(DataInputStream dataStream) throws IOException {
         try {
             Log.logWarning("SR-35");
             Log.logWarning("dataStream = " + dataStream.toString());
@@ -68,9 +68,9 @@ public class ServerReply {
             setDataString(new String(data));
             Log.logDebug("data = " + new String(data));
         } catch (Exception e) {
-            // Failures are only logged; one before data is assigned leaves the previous reply in
-            // place.
+            // Logged and passed on, so that no caller takes the previous reply for this one.
             Log.logException("ServerReply.readAll" + ": " + e.toString());
+            throw e;
         }
     }
 }

@@ -1,6 +1,7 @@
 package core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -32,11 +33,8 @@ public class ServerReplyTest {
     }
 
     @Test
-    public void aBadLengthLeavesThePreviousReply() throws IOException {
-        read("13abc");
-        read("x3abc");
-        assertEquals("abc", ServerReply.getDataString());
-        read("2a3abc");
-        assertEquals("abc", ServerReply.getDataString());
+    public void aBadLengthFailsTheReply() {
+        assertThrows(IOException.class, () -> read("x3abc"));
+        assertThrows(IOException.class, () -> read("2a3abc"));
     }
 }
