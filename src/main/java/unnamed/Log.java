@@ -38,6 +38,7 @@ public class Log {
     private static FileConnection file = null;
     private static OutputStream stream = null;
     private static boolean opened = false;
+    private static boolean saving = false;
     private static boolean autoScroll = true;
     private static boolean verbose = true;
     private static boolean wrapping = true;
@@ -74,6 +75,10 @@ public class Log {
      * Synchronized because all callers share the static buffer.
      */
     private static synchronized void write(String text) {
+        // What the history's save logs is dropped: written, it would save, and log, once more.
+        if (saving) {
+            return;
+        }
         Date date = new Date();
         String time = "";
         if (timestamps) {
@@ -92,7 +97,9 @@ public class Log {
         // out to rms
         if ((flags & FLAG_SCREEN) != 0) {
             System.out.println("0");
+            saving = true;
             saveLog();
+            saving = false;
         }
 
         if ((flags & FLAG_FILE) != 0) {

@@ -49,6 +49,9 @@ public class SettingsForm
         loadSettings();
 
         append(languageGroup);
+        append(debugGroup);
+        append(debugLevel);
+        append(newsGroup);
 
         refresh();
         setCommandListener(this);
@@ -123,7 +126,7 @@ public class SettingsForm
         if (newsStr != null && !"".equals(newsStr)) {
             newsValue = Integer.parseInt(newsStr);
         }
-        newsGroup.setSelectedIndex(0, true);
+        newsGroup.setSelectedIndex(newsValue, true);
         if (newsValue == 0)
             newsGroup.set(newsValue, ResourcesManager.getInstance().getString(ResourcesManager.neverText), null);
         if (newsValue == 1)

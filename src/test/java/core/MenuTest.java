@@ -16,8 +16,10 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import unnamed.AddWordForm;
+import unnamed.Log;
 import unnamed.MenuList;
 import unnamed.NumericKeypad;
+import unnamed.SettingsManager;
 import unnamed.TaskEditPage;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the language is switched last
@@ -29,6 +31,29 @@ public class MenuTest {
 
     private static String text(Displayable form) {
         return ((StringItem) ((Form) form).get(0)).getText();
+    }
+
+    @Test
+    public void debugAndNewsChoicesAreShownAndTheSavedOnesKept() {
+        SettingsManager.getInstance().setNews("2");
+        Phone.more();
+        Phone.choose(0);
+        Form settings = (Form) Phone.awaitTitle("Settings");
+        assertEquals(4, settings.size());
+        assertEquals(2, ((ChoiceGroup) settings.get(3)).getSelectedIndex());
+        ((ChoiceGroup) settings.get(1)).setSelectedIndex(0, true); // debug info to RMS
+        Phone.fire("Save");
+        Phone.awaitTitle("More");
+        assertEquals("2", SettingsManager.getInstance().getNews());
+        assertTrue(SettingsManager.getInstance().isDebugToRms());
+
+        new Log(); // as at the next start, which reads the debug targets
+        try {
+            Log.logDebug("kept in the store");
+        } finally {
+            SettingsManager.getInstance().setDebugToRms(false);
+            new Log();
+        }
     }
 
     @Test
