@@ -139,9 +139,9 @@ public class TaskEditPage extends TextBox implements CommandListener {
                 Skleroznik.showEditForm(data, "edit-t", -1);
             }
             if ("edit-t".equals(mode) || "edit-f".equals(mode)) {
-                // The old entry is removed by its original text before the edit form gets the new
-                // text and the old priority.
-                TaskListPage.getInstance().removeTask(body);
+                // The old entry is removed by its original priority and text before the edit form
+                // gets the new text and the old priority.
+                TaskListPage.getInstance().removeTask(priority + ":" + body);
                 Skleroznik.showEditForm(data, mode, priority);
             }
         }

@@ -178,8 +178,8 @@ public class TaskListPage extends List implements CommandListener {
 
     public void removeTask(String editText) {
         try {
-            // Matches text without the prefix and takes the first match; when none matches,
-            // delete(-1) throws, which is logged and leaves the vector unchanged.
+            // Matches the whole "priority:text" entry and takes the first match; when none
+            // matches, delete(-1) throws, which is logged and leaves the vector unchanged.
             int index = findTaskIndex(editText);
             delete(index);
             tasks.removeElementAt(index);
@@ -193,7 +193,7 @@ public class TaskListPage extends List implements CommandListener {
     private int findTaskIndex(String text) {
         int index = -1;
         for (int i = 0; i < tasks.size(); i++) {            
-            String task = taskTextAt(tasks, i);
+            String task = (String)tasks.elementAt(i);
             if (task.equals(text)) {
                 index = i;
                 break;

@@ -83,6 +83,7 @@ public class TaskListTest {
     @Test
     public void editingOpensTheTaskWrapsAroundAndRefilesItUnderTheNewPriority() {
         writeNew("first", '0');
+        writeNew("zz last", '1'); // the same text under another priority stays
         writeNew("zz last", '9');
         int last = list.size() - 1;
 
@@ -102,6 +103,7 @@ public class TaskListTest {
         Phone.key('0');
         Phone.awaitTitle("Records list");
         assertFalse(items().contains("9:zz last"));
+        assertTrue(items().contains("1:zz last"));
         assertTrue(items().contains("0:now first"));
         assertEquals(items(), new ArrayList<Object>(SettingsManager.getInstance().getTasks()));
     }
