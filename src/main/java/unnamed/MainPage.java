@@ -236,7 +236,8 @@ implements CommandListener {
      * unlisted key leaves it at -1.
      */
     public void handleKey(int keycode) {
-        int gameAction = this.getGameAction(keycode);
+        // -10 is no key code, so it is not looked up: a device may throw for it.
+        int gameAction = keycode == -10 ? 0 : this.getGameAction(keycode);
         this.selectedIndex = - 1;
         // Game action 8 is FIRE. Like -10, it picks slot 12, which passes the level with an empty
         // label.
@@ -456,12 +457,13 @@ implements CommandListener {
                     graphics.drawRect(this.cellX[i] + 1, this.cellY[i] + 1, this.cellWidth - 2, this.cellHeight - 2);
                 }
                 if (item != null) {
+                    // The cell is opaque, so the item's image goes over it.
+                    this.drawCell(graphics, font, item.getRawText(), i);
                     image = item.getImage();
                     if (image != null) {
                         // Anchor 20 is TOP|LEFT.
                         graphics.drawImage(image, this.cellX[i], this.cellY[i], 20);
                     }
-                    this.drawCell(graphics, font, item.getRawText(), i);
                 }
                 ++i;
             }
