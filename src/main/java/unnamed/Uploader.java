@@ -4,6 +4,8 @@ import core.Skleroznik;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Vector;
 
 import javax.microedition.io.HttpConnection;
@@ -14,7 +16,7 @@ public class Uploader extends Thread {
     private static DataInputStream uploadIn = null;
 
     private static String action;
-    private static String data;
+    private static String data = "";
     private static String debugText;
 
     private static HttpConnection connection = null;
@@ -145,6 +147,7 @@ public class Uploader extends Thread {
             throw ex;
         }
         finally {
+            close(c, is, os);
         }
     }
 
@@ -233,6 +236,7 @@ public class Uploader extends Thread {
             }
             catch (Exception ex) {
                 Log.logException("Uploader.upload exc: " + ex.toString());
+                throw ex;
             }
             os.flush();
             os.close();
@@ -252,6 +256,7 @@ public class Uploader extends Thread {
         }
         finally {
             Log.logException("Uploader.upload: finallizing");
+            close(c, is, os);
         }
         return reply;
     }
@@ -295,6 +300,9 @@ public class Uploader extends Thread {
             Log.logException("Uploader.download: something wrong here!");
             throw ex;
         }
+        finally {
+            close(c, is, os);
+        }
     }
 
     
@@ -319,6 +327,7 @@ public class Uploader extends Thread {
             }
             catch (Exception ex) {
                 Log.logException("Upload.executeHttp exc: " + ex.toString());
+                throw ex;
             }
             os.flush();
             os.close();
@@ -335,6 +344,7 @@ public class Uploader extends Thread {
             throw ex;
         }
         finally {
+            close(c, is, os);
         }
     }
 
@@ -387,7 +397,15 @@ public class Uploader extends Thread {
             throw ex;
         }
         finally {
+            close(c, is, os);
         }
+    }
+
+    // Closes what a failed request left open; each one on its own, so one failure leaves no other open.
+    private static void close(HttpConnection c, InputStream is, OutputStream os) {
+        try { if (os != null) os.close(); } catch (Exception e) {}
+        try { if (is != null) is.close(); } catch (Exception e) {}
+        try { if (c != null) c.close(); } catch (Exception e) {}
     }
 
     // Percent-encodes a query value's UTF-8 bytes, so that every character reaches the server as typed.
