@@ -209,10 +209,6 @@ public class TaskListPage extends List implements CommandListener {
         return Integer.parseInt(task.substring(0, 1));
     }
     
-    private String taskTextAt(Vector arr, int i) {
-        return stripPrefix((String)arr.elementAt(i));
-    }
-    
     /**
      * E.g. "3:buy milk" gives "buy milk"; strings shorter than two characters throw.
      */

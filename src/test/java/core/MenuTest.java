@@ -49,7 +49,7 @@ public class MenuTest {
 
         new Log(); // as at the next start, which reads the debug targets
         try {
-            Log.logDebug("kept in the store");
+            Log.logDebug("logged after the restart");
         } finally {
             SettingsManager.getInstance().setDebugToRms(false);
             new Log();
