@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Same shape as ProtocolException: a ListItem built from the message.
+ * Entry type for the 'G' list; all behaviour comes from ListItem.
  */
 public class GlagolEntry extends ListItem {
-    public GlagolEntry(String message) {
-        super(message);
+    public GlagolEntry(String text) {
+        super(text);
     }
 }

@@ -178,7 +178,7 @@ implements CommandListener {
                     this.pageItems[i % 12] = (GlagolEntry)this.groupItems.elementAt(i);
                 }
                 if (this.mode == 'S') {
-                    this.pageItems[i % 12] = (ProtocolException)this.setItems.elementAt(i);
+                    this.pageItems[i % 12] = (SushEntry)this.setItems.elementAt(i);
                 }
                 if (this.mode == 'O') {
                     this.pageItems[i % 12] = (OpredEntry)this.optionItems.elementAt(i);
@@ -362,7 +362,7 @@ implements CommandListener {
             } else if (this.mode == 'S') {
                 this.selectedSet = "";
                 if (this.selectedIndex != 12) {
-                    this.selectedSet = ((ProtocolException)this.pageItems[this.selectedIndex]).getLabel();
+                    this.selectedSet = ((SushEntry)this.pageItems[this.selectedIndex]).getLabel();
                 }
                 this.mode = 'O';
                 this.pageIndex = 0;
@@ -444,7 +444,7 @@ implements CommandListener {
                     item = (GlagolEntry)this.pageItems[i];
                 }
                 if (this.mode == 'S') {
-                    item = (ProtocolException)this.pageItems[i];
+                    item = (SushEntry)this.pageItems[i];
                 }
                 if (this.mode == 'O') {
                     item = (OpredEntry)this.pageItems[i];

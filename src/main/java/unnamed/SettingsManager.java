@@ -136,7 +136,7 @@ public class SettingsManager {
 				entry = new GlagolEntry(entryRaw);
 			}
 			if (type == 'S'){
-				entry = new ProtocolException(entryRaw);
+				entry = new SushEntry(entryRaw);
 			}
 			if (type == 'O'){
 				entry = new OpredEntry(entryRaw);
@@ -204,7 +204,7 @@ public class SettingsManager {
 		String sushsString = "";
 		
 		for (int i = 0; i < sushs.size(); i++){
-			sushsString += ((ProtocolException) sushs.elementAt(i)).getRawText() + ";";
+			sushsString += ((SushEntry) sushs.elementAt(i)).getRawText() + ";";
 		}
 		
 		setSetting("sushs", sushsString);
@@ -357,7 +357,7 @@ public class SettingsManager {
 	
 	
 	public void addSush(String entryText, int priority){
-		ProtocolException entry = new ProtocolException("" + priority + ":" + entryText);
+		SushEntry entry = new SushEntry("" + priority + ":" + entryText);
 		
 		insertSorted(sushs, entry);
 		saveSushs(sushs);
@@ -528,7 +528,7 @@ public class SettingsManager {
 		
 		for (int i = 0; i < sushs.size(); i++){
 			if (stripPrefix(
-					((ProtocolException) sushs.elementAt(i)).getRawText()
+					((SushEntry) sushs.elementAt(i)).getRawText()
 				).toLowerCase().equals(
 						stripPrefix(word).toLowerCase()
 				)

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Entry type for the 'S' list; all behaviour comes from ListItem.
+ */
+public class SushEntry extends ListItem {
+    public SushEntry(String text) {
+        super(text);
+    }
+}
