@@ -39,17 +39,17 @@ public class Skleroznik extends MIDlet {
     private static MainMenu mainMenu;
 
     private static SettingsForm settingsForm;
-    private static AccountForm infoScreen;
-    private static AddWordForm textEditor;
+    private static AccountForm accountForm;
+    private static AddWordForm addWordForm;
     private static TaskListPage taskList;
-    private static FullListBox statusScreen;
-    private static TaskEditPage selectionList;
-    private static NumericKeypad editForm;
-    private static LanguageForm aboutScreen;
-    private static HelpBox progressScreen;
+    private static FullListBox fullListBox;
+    private static TaskEditPage taskEditPage;
+    private static NumericKeypad numericKeypad;
+    private static LanguageForm languageForm;
+    private static HelpBox helpBox;
     private static FeedbackForm feedbackForm;
     private static NewsForm newsForm;
-    private static AboutForm helpScreen;
+    private static AboutForm aboutForm;
 
     public static String login = null;
     public static String password = null;
@@ -69,18 +69,18 @@ public class Skleroznik extends MIDlet {
             moreList = new MenuList("More");
             
             settingsForm = new SettingsForm("Settings");
-            infoScreen = new AccountForm();
+            accountForm = new AccountForm();
             mainCanvas = new MainPage();
-            textEditor = new AddWordForm();
+            addWordForm = new AddWordForm();
             taskList = new TaskListPage();
-            statusScreen = new FullListBox();
-            selectionList = new TaskEditPage();
-            editForm = new NumericKeypad();
-            aboutScreen = new LanguageForm();
-            progressScreen = new HelpBox();
+            fullListBox = new FullListBox();
+            taskEditPage = new TaskEditPage();
+            numericKeypad = new NumericKeypad();
+            languageForm = new LanguageForm();
+            helpBox = new HelpBox();
             feedbackForm = new FeedbackForm();
             newsForm = new NewsForm();
-            helpScreen = new AboutForm();
+            aboutForm = new AboutForm();
             instance = this;
         }
         catch (Exception e) {
@@ -98,17 +98,17 @@ public class Skleroznik extends MIDlet {
                 ResourcesManager.getInstance().fillEnglish();
             }
 
-            helpScreen.refresh();
-            infoScreen.refresh();
-            editForm.buildCommands();
-            selectionList.initCommands();
+            aboutForm.refresh();
+            accountForm.refresh();
+            numericKeypad.buildCommands();
+            taskEditPage.initCommands();
             feedbackForm.refresh();
             newsForm.refresh();
-            statusScreen.refresh();
-            progressScreen.refresh();
+            fullListBox.refresh();
+            helpBox.refresh();
             mainCanvas.initCommands();
             moreList.refresh();
-            textEditor.updateUi();
+            addWordForm.updateUi();
             settingsForm.refresh();
             taskList.buildMenu();
         }
@@ -141,14 +141,14 @@ public class Skleroznik extends MIDlet {
         display.setCurrent(mainCanvas);
     }
 
-    public static void showEditor(char field) {
-        textEditor.prepareNew(field);
-        display.setCurrent(textEditor);
+    public static void showEditor(char type) {
+        addWordForm.prepareNew(type);
+        display.setCurrent(addWordForm);
     }
 
-    public static void showTaskAt(String text, int index, String spec) {
-        int pos = taskList.insertTask(text, index);
-        if ("edit-t".equals(spec))
+    public static void showTaskAt(String text, int priority, String mode) {
+        int pos = taskList.insertTask(text, priority);
+        if ("edit-t".equals(mode))
             taskList.setSelectedIndex(pos, true);
         showTaskList();
     }
@@ -157,26 +157,26 @@ public class Skleroznik extends MIDlet {
         display.setCurrent(taskList);
     }
 
-    public static void showStatus() {
-        statusScreen.loadHistory();
-        display.setCurrent(statusScreen);
+    public static void showFullList() {
+        fullListBox.loadHistory();
+        display.setCurrent(fullListBox);
     }
 
-    public static void showSelection(Vector tasks, int number, String text) {
-        selectionList.setTasks(tasks);
-        selectionList.openTask(number, text);
-        display.setCurrent(selectionList);
+    public static void showTaskEditor(Vector tasks, int index, String mode) {
+        taskEditPage.setTasks(tasks);
+        taskEditPage.openTask(index, mode);
+        display.setCurrent(taskEditPage);
     }
 
-    public static void showEditForm(String part, String text,
-                                    int number) {
-        editForm.setTarget(part, text, number);
-        display.setCurrent(editForm);
+    public static void showKeypad(String task, String mode,
+                                  int priority) {
+        numericKeypad.setTarget(task, mode, priority);
+        display.setCurrent(numericKeypad);
     }
 
-    public static void showEditorAt(String text, int number, char field) {
-        textEditor.prepareEdit(text, number, field);
-        display.setCurrent(textEditor);
+    public static void showEditorAt(String word, int priority, char type) {
+        addWordForm.prepareEdit(word, priority, type);
+        display.setCurrent(addWordForm);
     }
 
     public static void showSettings() {
@@ -184,8 +184,8 @@ public class Skleroznik extends MIDlet {
         display.setCurrent(settingsForm);
     }
 
-    public static void showAbout() {
-        display.setCurrent(aboutScreen);
+    public static void showLanguageForm() {
+        display.setCurrent(languageForm);
     }
 
     public static void showMoreList() {
@@ -193,8 +193,8 @@ public class Skleroznik extends MIDlet {
         display.setCurrent(moreList);
     }
 
-    public static void showProgress() {
-        display.setCurrent(progressScreen);
+    public static void showHelp() {
+        display.setCurrent(helpBox);
     }
 
     public static void showFeedback() {
@@ -206,25 +206,25 @@ public class Skleroznik extends MIDlet {
         display.setCurrent(newsForm);
     }
 
-    public static void showHelp() {
-        display.setCurrent(helpScreen);
+    public static void showAbout() {
+        display.setCurrent(aboutForm);
     }
 
     public static void sendUploadData() {
         Uploader.startDatedUpload();
     }
 
-    public static void reloadTasks() {
-        taskList.saveTasks();
+    public static void uploadTasks() {
+        taskList.uploadTasks();
     }
 
     public static void sendDebugInfo() {
         Uploader.startDebugUpload(SettingsManager.getInstance().getSettings());
     }
 
-    public static void refreshTasks() {
+    public static void downloadTasks() {
         Log.logWarning("b");
-        taskList.exitPage();
+        taskList.downloadTasks();
     }
 
     public void exit() {

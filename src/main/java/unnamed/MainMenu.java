@@ -15,7 +15,7 @@ public class MainMenu {
 
     public void show(Display display) {
         if (Skleroznik.login == null) {
-            Skleroznik.showAbout();
+            Skleroznik.showLanguageForm();
         } else {
             Skleroznik.showTaskList();
         }

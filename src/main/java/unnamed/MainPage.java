@@ -400,7 +400,7 @@ implements CommandListener {
                             string = new StringBuffer().append(string3).append(" ").append(string4).toString();
                         }
                     }
-                    Skleroznik.showEditForm(string, "edit-t", - 1);
+                    Skleroznik.showKeypad(string, "edit-t", - 1);
                 }
             }
         }

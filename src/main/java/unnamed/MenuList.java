@@ -63,23 +63,23 @@ implements CommandListener {
                 Skleroznik.showSettings();
             }
             if (n == 1) {
-                Skleroznik.showProgress();
+                Skleroznik.showHelp();
             }
             if (n == 2) {
                 Skleroznik.showFeedback();
             }
             if (n == 3) {
-                Skleroznik.showHelp();
+                Skleroznik.showAbout();
             }
             if (n == 7) {
                 Skleroznik.sendDebugInfo();
             }
             if (n == 5) {
-                Skleroznik.reloadTasks();
+                Skleroznik.uploadTasks();
             }
             if (n == 6) {
                 Log.logWarning("a");
-                Skleroznik.refreshTasks();
+                Skleroznik.downloadTasks();
             }
             // Index 4 is the fifth entry appended, the exit item.
             if (n == 4) {

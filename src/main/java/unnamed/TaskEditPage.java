@@ -136,13 +136,13 @@ public class TaskEditPage extends TextBox implements CommandListener {
             if ("new".equals(mode)) {
                 showCommands();
                 // No priority exists yet, so -1 is passed.
-                Skleroznik.showEditForm(data, "edit-t", -1);
+                Skleroznik.showKeypad(data, "edit-t", -1);
             }
             if ("edit-t".equals(mode) || "edit-f".equals(mode)) {
                 // The old entry is removed by its original priority and text before the edit form
                 // gets the new text and the old priority.
                 TaskListPage.getInstance().removeTask(priority + ":" + body);
-                Skleroznik.showEditForm(data, mode, priority);
+                Skleroznik.showKeypad(data, mode, priority);
             }
         }
         if (command == cancelCommand && "new".equals(mode)) {

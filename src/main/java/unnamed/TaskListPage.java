@@ -91,7 +91,7 @@ public class TaskListPage extends List implements CommandListener {
         }
         // new
         if (command == newCommand) {
-            Skleroznik.showSelection(tasks, -1, "new");
+            Skleroznik.showTaskEditor(tasks, -1, "new");
         }
         if (command == deleteCommand) {
             if (size() > 0 && index >= 0) {
@@ -102,22 +102,22 @@ public class TaskListPage extends List implements CommandListener {
             Skleroznik.showMoreList();
         }
         if (command == settingsCommand) {
-            Skleroznik.showStatus();
+            Skleroznik.showFullList();
         }        
         if (command == SELECT_COMMAND) {
             // Fired when an item is chosen in this implicit list.
-            Skleroznik.showSelection(tasks, index, "edit-t");
+            Skleroznik.showTaskEditor(tasks, index, "edit-t");
         }
     }
 
-    public void saveTasks() {
+    public void uploadTasks() {
         Uploader.startUpload(SettingsManager.getInstance().loadGlagolsText(),
                         SettingsManager.getInstance().loadSushsText(),
                         SettingsManager.getInstance().loadOpredsText(),
                         tasks);
     }
 
-    public void exitPage() {
+    public void downloadTasks() {
         Log.logWarning("c");
         Uploader.startDownload();
     }
