@@ -15,8 +15,8 @@ public class LogScreen extends TextBox implements CommandListener {
     private static LogScreen instance;
     private static Log logger;
     private static Command backCommand;
-    private static Command refreshCommand;
-    private static Command clearCommand;
+    private static Command clearScreenCommand;
+    private static Command clearHistoryCommand;
     private static Command sendCommand;
 
     public LogScreen() {
@@ -45,22 +45,22 @@ public class LogScreen extends TextBox implements CommandListener {
 
     private void createCommands() {
         backCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.backCmd), Command.BACK, 0);
-        refreshCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.clearScreenCmd), Command.BACK, 1);
-        clearCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.clearHistoryCmd), Command.BACK, 2);
+        clearScreenCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.clearScreenCmd), Command.BACK, 1);
+        clearHistoryCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.clearHistoryCmd), Command.BACK, 2);
         sendCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.sendServerCmd), Command.BACK, 3);
     }
 
     private void addCommands() {
         this.addCommand(backCommand);
-        this.addCommand(refreshCommand);
-        this.addCommand(clearCommand);
+        this.addCommand(clearScreenCommand);
+        this.addCommand(clearHistoryCommand);
         this.addCommand(sendCommand);
     }
 
     private void removeCommands() {
         this.removeCommand(backCommand);
-        this.removeCommand(refreshCommand);
-        this.removeCommand(clearCommand);
+        this.removeCommand(clearScreenCommand);
+        this.removeCommand(clearHistoryCommand);
         this.removeCommand(sendCommand);
     }
 
@@ -68,12 +68,12 @@ public class LogScreen extends TextBox implements CommandListener {
         if (command == backCommand) {
             Skleroznik.showMoreList();
         }
-        if (command == refreshCommand) {
+        if (command == clearScreenCommand) {
             // The history is kept; only the offset moves, and the screen shows text from there.
             logger.setOffset(logger.getBuffer().length());
             this.setString(logger.getText());
         }
-        if (command == clearCommand) {
+        if (command == clearHistoryCommand) {
             // Back to 0 first, because setBuffer's save logs, and an old offset could exceed the
             // empty buffer and make substring throw.
             logger.setOffset(0);

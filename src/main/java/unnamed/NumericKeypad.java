@@ -17,8 +17,8 @@ public class NumericKeypad extends Canvas implements CommandListener {
     private int[] y;
     private int dx;
     private int dy;
-    private String respString;
-    private String respText;
+    private String taskText;
+    private String mode;
     private int key;
     private int digit;
     private int markedNumber;
@@ -136,7 +136,7 @@ public class NumericKeypad extends Canvas implements CommandListener {
             if (key == 10) {
                 digit = 0;
             }
-            Skleroznik.showTaskAt(respString, digit, respText);
+            Skleroznik.showTaskAt(taskText, digit, mode);
             digit = 0;
             key = -1;
         }
@@ -195,11 +195,11 @@ public class NumericKeypad extends Canvas implements CommandListener {
     }
     
     /**
-     * incC is the digit whose cell is drawn gray.
+     * markedNumber is the digit whose cell is drawn gray.
      */
-    public void setTarget(String text, String response, int incC) {
-        this.respString = text;
-        this.respText = response;
-        this.markedNumber = incC;
+    public void setTarget(String taskText, String mode, int markedNumber) {
+        this.taskText = taskText;
+        this.mode = mode;
+        this.markedNumber = markedNumber;
     }
 }

@@ -16,11 +16,11 @@ import javax.microedition.lcdui.List;
  */
 public class TaskListPage extends List implements CommandListener {
     private static TaskListPage instance;
-    private Command homeCommand;
+    private Command quickTaskCommand;
     private Command newCommand;
     private Command deleteCommand;
-    private Command settingsCommand;
-    private Command exitCommand;
+    private Command fullListCommand;
+    private Command moreCommand;
     private Vector tasks;
             
     public TaskListPage() {
@@ -55,27 +55,27 @@ public class TaskListPage extends List implements CommandListener {
     }
 
     private void createCommands() {
-        homeCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.quickTaskCmd), Command.BACK, 0);
+        quickTaskCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.quickTaskCmd), Command.BACK, 0);
         newCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.writeNewCmd), Command.SCREEN, 0);
-        settingsCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.fullListCmd), Command.SCREEN, 1);
+        fullListCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.fullListCmd), Command.SCREEN, 1);
         deleteCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.deleteCmd), Command.SCREEN, 2);
-        exitCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.moreCmd), Command.SCREEN, 3);
+        moreCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.moreCmd), Command.SCREEN, 3);
     }
 
     private void addCommands() {
-        this.addCommand(homeCommand);
+        this.addCommand(quickTaskCommand);
         this.addCommand(newCommand);
-        this.addCommand(settingsCommand);
+        this.addCommand(fullListCommand);
         this.addCommand(deleteCommand);
-        this.addCommand(exitCommand);
+        this.addCommand(moreCommand);
     }
 
     private void removeCommands() {
-        this.removeCommand(homeCommand);
+        this.removeCommand(quickTaskCommand);
         this.removeCommand(newCommand);
-        this.removeCommand(settingsCommand);
+        this.removeCommand(fullListCommand);
         this.removeCommand(deleteCommand);
-        this.removeCommand(exitCommand);
+        this.removeCommand(moreCommand);
     }
 
     private void updateTitle() {
@@ -86,7 +86,7 @@ public class TaskListPage extends List implements CommandListener {
         // -1 when nothing is selected.
         int index = getSelectedIndex();
         // quick tracker
-        if (command == homeCommand) {
+        if (command == quickTaskCommand) {
             Skleroznik.showMainCanvas();
         }
         // new
@@ -98,10 +98,10 @@ public class TaskListPage extends List implements CommandListener {
                 deleteTaskAt(index);
             }
         }
-        if (command == exitCommand) {
+        if (command == moreCommand) {
             Skleroznik.showMoreList();
         }
-        if (command == settingsCommand) {
+        if (command == fullListCommand) {
             Skleroznik.showFullList();
         }        
         if (command == SELECT_COMMAND) {
