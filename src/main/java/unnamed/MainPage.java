@@ -20,21 +20,20 @@ import javax.microedition.lcdui.Image;
 public class MainPage
 extends Canvas
 implements CommandListener {
-    private Vector groupItems;
-    private Vector optionItems;
-    private Vector setItems;
+    private Vector glagolItems;
+    private Vector opredItems;
+    private Vector sushItems;
     private Vector wrappedLines;
     private ListItem[] pageItems;
     private int pageIndex = 0;
     private int selectedIndex;
     /**
-     * Current list: 'G' uses groupItems, 'S' uses setItems, 'O' uses optionItems. Only
+     * Current list: 'G' uses glagolItems, 'S' uses sushItems, 'O' uses opredItems. Only
      * activateSelection moves it forward.
      */
     private char mode = 'G';
     /**
-     * 'c' (99) is normal, 'd' (100) means the next pick deletes, 'e' (101) means the next pick
-     * edits. commandAction writes the numeric forms of the same chars.
+     * 'c' is normal, 'd' means the next pick deletes, 'e' means the next pick edits.
      */
     private char actionMode = 'c';
     private int[] cellX;
@@ -42,24 +41,24 @@ implements CommandListener {
     private int cellWidth;
     private int cellHeight;
     private int margin = 5;
-    private String selectedGroup;
-    private String selectedSet;
-    private String selectedOption;
+    private String selectedGlagol;
+    private String selectedSush;
+    private String selectedOpred;
     private int pendingState = 0;
     /**
-     * 'p' (112) while a key is held, 'r' (114) after release. Only 'p' highlights the selected
+     * 'p' while a key is held, 'r' after release. Only 'p' highlights the selected
      * cell.
      */
     private char pressState;
     private String[] labels;
     public SettingsManager store;
-    private Command backCommand;
-    private Command openCommand;
-    private Command enterCommand;
+    private Command moreCommand;
+    private Command newCommand;
+    private Command skipCommand;
     private Command editCommand;
     private Command deleteCommand;
     private Command cancelCommand;
-    private Command menuCommand;
+    private Command taskListCommand;
     private int offsetX;
     private int offsetY;
     private int fillRed;
@@ -67,7 +66,7 @@ implements CommandListener {
     private int fillBlue;
 
     public MainPage() {
-        this.selectedIndex = - 1;
+        this.selectedIndex = -1;
         this.pressState = 'r';
         // Subtracting one keeps the right and bottom grid lines on screen. For example, a 240x320
         // screen gives 79x79 cells.
@@ -113,24 +112,24 @@ implements CommandListener {
     }
 
     private void createCommands() {
-        // Type 2 is BACK and type 1 is SCREEN. The last argument sets the priority order.
-        this.openCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.newCmd), 2, 0);
-        this.enterCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.skipCmd), 1, 0);
-        this.menuCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.recordsListCmd), 1, 1);
-        this.editCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.editingCmd), 1, 2);
-        this.deleteCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.deletingCmd), 1, 3);
-        this.cancelCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.cancelCmd), 1, 4);
-        this.backCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.moreCmd), 1, 5);
+        // The last argument sets the priority order.
+        this.newCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.newCmd), Command.BACK, 0);
+        this.skipCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.skipCmd), Command.SCREEN, 0);
+        this.taskListCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.recordsListCmd), Command.SCREEN, 1);
+        this.editCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.editingCmd), Command.SCREEN, 2);
+        this.deleteCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.deletingCmd), Command.SCREEN, 3);
+        this.cancelCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.cancelCmd), Command.SCREEN, 4);
+        this.moreCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.moreCmd), Command.SCREEN, 5);
     }
 
     private void removeCommands() {
-        this.removeCommand(this.openCommand);
-        this.removeCommand(this.enterCommand);
-        this.removeCommand(this.menuCommand);
+        this.removeCommand(this.newCommand);
+        this.removeCommand(this.skipCommand);
+        this.removeCommand(this.taskListCommand);
         this.removeCommand(this.editCommand);
         this.removeCommand(this.deleteCommand);
         this.removeCommand(this.cancelCommand);
-        this.removeCommand(this.backCommand);
+        this.removeCommand(this.moreCommand);
     }
 
     /**
@@ -138,18 +137,18 @@ implements CommandListener {
      * pending.
      */
     private void addCommands() {
-        this.addCommand(this.openCommand);
-        this.addCommand(this.enterCommand);
-        this.addCommand(this.menuCommand);
+        this.addCommand(this.newCommand);
+        this.addCommand(this.skipCommand);
+        this.addCommand(this.taskListCommand);
         this.addCommand(this.editCommand);
         this.addCommand(this.deleteCommand);
-        this.addCommand(this.backCommand);
+        this.addCommand(this.moreCommand);
     }
 
     public void loadData() {
-        this.groupItems = SettingsManager.getInstance().getGlagols();
-        this.setItems = SettingsManager.getInstance().getSushs();
-        this.optionItems = SettingsManager.getInstance().getOpreds();
+        this.glagolItems = SettingsManager.getInstance().getGlagols();
+        this.sushItems = SettingsManager.getInstance().getSushs();
+        this.opredItems = SettingsManager.getInstance().getOpreds();
         this.rebuildPage();
     }
 
@@ -161,13 +160,13 @@ implements CommandListener {
         this.pageItems = new ListItem[12];
         int groupCount = 0;
         if (this.mode == 'G') {
-            groupCount = this.groupItems.size();
+            groupCount = this.glagolItems.size();
         }
         if (this.mode == 'S') {
-            groupCount = this.setItems.size();
+            groupCount = this.sushItems.size();
         }
         if (this.mode == 'O') {
-            groupCount = this.optionItems.size();
+            groupCount = this.opredItems.size();
         }
         // Page p covers list indices 12p to 12p+11. For example, page 1 holds items 12 to 23.
         int i = this.pageIndex * 12;
@@ -175,13 +174,13 @@ implements CommandListener {
             if (i < groupCount) {
                 if (this.mode == 'G') {
                     // The cast checks that each list holds the element type expected for its mode.
-                    this.pageItems[i % 12] = (GlagolEntry)this.groupItems.elementAt(i);
+                    this.pageItems[i % 12] = (GlagolEntry)this.glagolItems.elementAt(i);
                 }
                 if (this.mode == 'S') {
-                    this.pageItems[i % 12] = (SushEntry)this.setItems.elementAt(i);
+                    this.pageItems[i % 12] = (SushEntry)this.sushItems.elementAt(i);
                 }
                 if (this.mode == 'O') {
-                    this.pageItems[i % 12] = (OpredEntry)this.optionItems.elementAt(i);
+                    this.pageItems[i % 12] = (OpredEntry)this.opredItems.elementAt(i);
                 }
             } else {
                 this.pageItems[i % 12] = null;
@@ -191,13 +190,13 @@ implements CommandListener {
     }
 
     public void commandAction(Command c, Displayable d) {
-        if (c == this.backCommand) {
+        if (c == this.moreCommand) {
             Skleroznik.showMoreList();
         }
-        if (c == this.openCommand) {
+        if (c == this.newCommand) {
             Skleroznik.showEditor(this.mode);
         }
-        if (c == this.enterCommand) {
+        if (c == this.skipCommand) {
             // -10 selects the whole-row slot 12 without a real key. Activation is then called here
             // directly, because no key release follows a command.
             this.handleKey(-10);
@@ -207,20 +206,20 @@ implements CommandListener {
             // While an edit or delete pick is pending, only cancel stays available.
             this.removeCommands();
             this.addCommand(this.cancelCommand);
-            this.actionMode = 101;
+            this.actionMode = 'e';
             this.repaintPage();
         }
         if (c == this.deleteCommand) {
             this.removeCommands();
             this.addCommand(this.cancelCommand);
-            this.actionMode = 100;
+            this.actionMode = 'd';
             this.repaintPage();
         }
         if (c == this.cancelCommand) {
             this.refreshCommands();
-            this.actionMode = 99;
+            this.actionMode = 'c';
         }
-        if (c == this.menuCommand) {
+        if (c == this.taskListCommand) {
             Skleroznik.showTaskList();
         }
         this.repaint();
@@ -238,91 +237,88 @@ implements CommandListener {
     public void handleKey(int keycode) {
         // -10 is no key code, so it is not looked up: a device may throw for it.
         int gameAction = keycode == -10 ? 0 : this.getGameAction(keycode);
-        this.selectedIndex = - 1;
-        // Game action 8 is FIRE. Like -10, it picks slot 12, which passes the level with an empty
-        // label.
-        if (gameAction == 8) {
+        this.selectedIndex = -1;
+        // FIRE, like -10, picks slot 12, which passes the level with an empty label.
+        if (gameAction == FIRE) {
             this.selectedIndex = 12;
         }
         if (keycode == -10) {
             this.selectedIndex = 12;
         }
-        // Key codes are the characters '1' to '9', then '*', '0' and '#', mapped to cells 0 to 11
-        // in keypad layout.
-        if (keycode == 49) {
+        // Keys '1' to '9', then '*', '0' and '#', map to cells 0 to 11 in keypad layout.
+        if (keycode == KEY_NUM1) {
             this.selectedIndex = 0;
         }
-        if (keycode == 50) {
+        if (keycode == KEY_NUM2) {
             this.selectedIndex = 1;
         }
-        if (keycode == 51) {
+        if (keycode == KEY_NUM3) {
             this.selectedIndex = 2;
         }
-        if (keycode == 52) {
+        if (keycode == KEY_NUM4) {
             this.selectedIndex = 3;
         }
-        if (keycode == 53) {
+        if (keycode == KEY_NUM5) {
             this.selectedIndex = 4;
         }
-        if (keycode == 54) {
+        if (keycode == KEY_NUM6) {
             this.selectedIndex = 5;
         }
-        if (keycode == 55) {
+        if (keycode == KEY_NUM7) {
             this.selectedIndex = 6;
         }
-        if (keycode == 56) {
+        if (keycode == KEY_NUM8) {
             this.selectedIndex = 7;
         }
-        if (keycode == 57) {
+        if (keycode == KEY_NUM9) {
             this.selectedIndex = 8;
         }
-        if (keycode == 42) {
+        if (keycode == KEY_STAR) {
             this.selectedIndex = 9;
         }
-        if (keycode == 48) {
+        if (keycode == KEY_NUM0) {
             this.selectedIndex = 10;
         }
-        if (keycode == 35) {
+        if (keycode == KEY_POUND) {
             this.selectedIndex = 11;
         }
-        // UP (game action 1) moves back one page, but only when no cell key was recognised. Before
+        // UP moves back one page, but only when no cell key was recognised. Before
         // the first page it wraps to the last page.
-        if (gameAction == 1 && this.selectedIndex < 0) {
+        if (gameAction == UP && this.selectedIndex < 0) {
             --this.pageIndex;
             if (this.pageIndex < 0) {
-                int numItems1 = this.groupItems.size();
+                int itemCount = this.glagolItems.size();
                 if (this.mode == 'S') {
-                    numItems1 = this.setItems.size();
+                    itemCount = this.sushItems.size();
                 }
                 if (this.mode == 'O') {
-                    numItems1 = this.optionItems.size();
+                    itemCount = this.opredItems.size();
                 }
                 // With 25 items the last page is (25 - 1) / 12 = 2. With an empty list, -1 / 12
                 // truncates to 0.
-                this.pageIndex = (numItems1 - 1) / 12;
+                this.pageIndex = (itemCount - 1) / 12;
                 if (this.pageIndex < 0) {
                     this.pageIndex = 0;
                 }
             }
             this.rebuildPage();
         }
-        // DOWN (game action 6) moves forward one page and wraps to page 0 after the last page.
-        if (gameAction == 6 && this.selectedIndex < 0) {
+        // DOWN moves forward one page and wraps to page 0 after the last page.
+        if (gameAction == DOWN && this.selectedIndex < 0) {
             ++this.pageIndex;
-            int numItems1;
-            numItems1 = this.groupItems.size();
+            int itemCount = this.glagolItems.size();
             if (this.mode == 'S') {
-                numItems1 = this.setItems.size();
+                itemCount = this.sushItems.size();
             }
             if (this.mode == 'O') {
-                numItems1 = this.optionItems.size();
+                itemCount = this.opredItems.size();
             }
-            if (this.pageIndex > (numItems1 - 1) / 12) {
+            if (this.pageIndex > (itemCount - 1) / 12) {
                 this.pageIndex = 0;
             }
             this.rebuildPage();
         }
-        this.pressState = 112;
+        this.pressState = 'p';
         this.repaint();
     }
 
@@ -330,7 +326,7 @@ implements CommandListener {
      * Selection fires on release, so the 'p' highlight is visible while the key is held.
      */
     public void keyReleased(int keycode) {
-        this.pressState = 114;
+        this.pressState = 'r';
         this.activateSelection();
         this.repaint();
     }
@@ -339,38 +335,38 @@ implements CommandListener {
         // Goes ahead only for a filled cell or for slot 12. Slot 12 is ignored by the edit and
         // delete branches.
         if (this.selectedIndex >= 0 && this.selectedIndex < 12 && this.pageItems[this.selectedIndex] != null || this.selectedIndex == 12) {
-            if (this.actionMode == 101 && this.selectedIndex >= 0 && this.selectedIndex < 12) {
+            if (this.actionMode == 'e' && this.selectedIndex >= 0 && this.selectedIndex < 12) {
                 this.refreshCommands();
                 // The editor receives the label after ':' and the leading digit of the raw text. A
                 // non-digit first character throws NumberFormatException.
                 Skleroznik.showEditorAt(this.pageItems[this.selectedIndex].getLabel(), Integer.parseInt(this.pageItems[this.selectedIndex].getRawText().substring(0, 1)), this.mode);
                 // Each edit or delete pick is single-shot: the mode returns to 'c' afterwards.
-                this.actionMode = 99;
-            } else if (this.actionMode == 100 && this.selectedIndex >= 0 && this.selectedIndex < 12) {
+                this.actionMode = 'c';
+            } else if (this.actionMode == 'd' && this.selectedIndex >= 0 && this.selectedIndex < 12) {
                 this.refreshCommands();
                 this.commitEntry(this.pageItems[this.selectedIndex].getLabel());
-                this.actionMode = 99;
+                this.actionMode = 'c';
             } else if (this.mode == 'G') {
-                this.selectedGroup = "";
+                this.selectedGlagol = "";
                 if (this.selectedIndex != 12) {
-                    this.selectedGroup = ((GlagolEntry)this.pageItems[this.selectedIndex]).getLabel();
+                    this.selectedGlagol = this.pageItems[this.selectedIndex].getLabel();
                 }
                 // Each step resets the page, because the next list has its own length.
                 this.mode = 'S';
                 this.pageIndex = 0;
                 this.rebuildPage();
             } else if (this.mode == 'S') {
-                this.selectedSet = "";
+                this.selectedSush = "";
                 if (this.selectedIndex != 12) {
-                    this.selectedSet = ((SushEntry)this.pageItems[this.selectedIndex]).getLabel();
+                    this.selectedSush = this.pageItems[this.selectedIndex].getLabel();
                 }
                 this.mode = 'O';
                 this.pageIndex = 0;
                 this.rebuildPage();
             } else if (this.mode == 'O') {
-                this.selectedOption = "";
+                this.selectedOpred = "";
                 if (this.selectedIndex != 12) {
-                    this.selectedOption = ((OpredEntry)this.pageItems[this.selectedIndex]).getLabel();
+                    this.selectedOpred = this.pageItems[this.selectedIndex].getLabel();
                 }
                 // Finishing the 'O' step returns to 'G'. The three picks are then joined into one
                 // phrase.
@@ -378,34 +374,30 @@ implements CommandListener {
                 this.pageIndex = 0;
                 this.rebuildPage();
                 this.repaint();
-                // Only non-empty parts are joined, with single spaces. For example, group "a", set
-                // "", option "c" gives "a c". If all three are empty, no form opens.
-                if (!this.selectedGroup.equals("") || !this.selectedSet.equals("") || !this.selectedOption.equals("")) {
-                    String string = this.selectedGroup;
-                    if (!this.selectedSet.equals("")) {
-                        if (string.equals("")) {
-                            string = this.selectedSet;
+                // Only non-empty parts are joined, with single spaces. For example, "a", "" and "c"
+                // give "a c". If all three are empty, no form opens.
+                if (!this.selectedGlagol.equals("") || !this.selectedSush.equals("") || !this.selectedOpred.equals("")) {
+                    String phrase = this.selectedGlagol;
+                    if (!this.selectedSush.equals("")) {
+                        if (phrase.equals("")) {
+                            phrase = this.selectedSush;
                         } else {
-                            String string1 = string;
-                            String string2 = this.selectedSet;
-                            string = new StringBuffer().append(string1).append(" ").append(string2).toString();
+                            phrase = phrase + " " + this.selectedSush;
                         }
                     }
-                    if (!this.selectedOption.equals("")) {
-                        if (string.equals("")) {
-                            string = this.selectedOption;
+                    if (!this.selectedOpred.equals("")) {
+                        if (phrase.equals("")) {
+                            phrase = this.selectedOpred;
                         } else {
-                            String string3 = string;
-                            String string4 = this.selectedOption;
-                            string = new StringBuffer().append(string3).append(" ").append(string4).toString();
+                            phrase = phrase + " " + this.selectedOpred;
                         }
                     }
-                    Skleroznik.showKeypad(string, "edit-t", - 1);
+                    Skleroznik.showKeypad(phrase, "edit-t", -1);
                 }
             }
         }
         // Cleared so that a second release or enter cannot activate the same cell again.
-        this.selectedIndex = - 1;
+        this.selectedIndex = -1;
     }
 
     private void commitEntry(String entry) {
@@ -417,8 +409,6 @@ implements CommandListener {
     }
 
     private void repaintPage() {
-        if (this.actionMode == 'e') {
-        }
         this.repaint();
     }
 
@@ -430,25 +420,11 @@ implements CommandListener {
             graphics.setColor(150, 150, 150);
             graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
             graphics.setColor(0, 0, 0);
-            // Proportional face, italic style, medium size.
-            Font font = Font.getFont(64, 2, 0);
-            int n = font.getHeight();
+            Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
             graphics.setFont(font);
-            Image image = null;
-            int itemGroup = 0;
-            int groupX = 0;
             int i = 0;
             while (i < 12) {
-                ListItem item = null;
-                if (this.mode == 'G') {
-                    item = (GlagolEntry)this.pageItems[i];
-                }
-                if (this.mode == 'S') {
-                    item = (SushEntry)this.pageItems[i];
-                }
-                if (this.mode == 'O') {
-                    item = (OpredEntry)this.pageItems[i];
-                }
+                ListItem item = this.pageItems[i];
                 // This highlight also covers empty cells, which get no drawCell image.
                 if (this.pressState == 'p' && i == this.selectedIndex) {
                     graphics.setColor(255, 220, 0);
@@ -459,17 +435,16 @@ implements CommandListener {
                 if (item != null) {
                     // The cell is opaque, so the item's image goes over it.
                     this.drawCell(graphics, font, item.getRawText(), i);
-                    image = item.getImage();
+                    Image image = item.getImage();
                     if (image != null) {
-                        // Anchor 20 is TOP|LEFT.
-                        graphics.drawImage(image, this.cellX[i], this.cellY[i], 20);
+                        graphics.drawImage(image, this.cellX[i], this.cellY[i], Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 ++i;
             }
         }
         catch (Exception exception) {
-            Log.logException(new StringBuffer().append("MainPage.paint exception: ").append(exception.toString()).toString());
+            Log.logException("MainPage.paint exception: " + exception.toString());
         }
     }
 
