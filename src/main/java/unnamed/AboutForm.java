@@ -36,7 +36,7 @@ implements CommandListener {
     }
 
     private void createCommand() {
-        this.backCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.backCmd), 2, 0);
+        this.backCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.backCmd), Command.BACK, 0);
     }
 
     private void attachCommand() {

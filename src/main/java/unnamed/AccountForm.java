@@ -25,10 +25,9 @@ implements CommandListener {
     public AccountForm() {
         super("Account data");
         store = SettingsManager.getInstance();
-        this.loginField = new TextField("Login", "", 32, 0);
-        // 65536 is the PASSWORD flag, which masks the input. Each field takes at most 32
-        // characters.
-        this.passwordField = new TextField("Password", "", 32, 65536);
+        this.loginField = new TextField("Login", "", 32, TextField.ANY);
+        // PASSWORD masks the input. Each field takes at most 32 characters.
+        this.passwordField = new TextField("Password", "", 32, TextField.PASSWORD);
         this.append(this.loginField);
         this.append(this.passwordField);
         this.refresh();
@@ -43,7 +42,7 @@ implements CommandListener {
     }
 
     private void createCommand() {
-        this.saveCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.saveCmd), 2, 0);
+        this.saveCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.saveCmd), Command.BACK, 0);
     }
 
     private void attachCommand() {

@@ -32,7 +32,7 @@ public class AddWordForm extends Form
     	
     	// Words are capped at 128 characters. This label is a placeholder that localizeLabels
     	// replaces.
-    	wordField = new TextField("Not allowed: ':', ';'", "", 128, 0);
+    	wordField = new TextField("Not allowed: ':', ';'", "", 128, TextField.ANY);
     	append(wordField);
     	
     	// The selected index is the stored priority: 0 is high, 1 normal, 2 low.

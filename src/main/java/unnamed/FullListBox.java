@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 /**
  * Scrolling text view of the task history.
@@ -18,7 +19,7 @@ implements CommandListener {
     public FullListBox() {
         // Holds up to 102400 characters. A longer history makes setString throw
         // IllegalArgumentException.
-        super("Full list", "", 102400, 0);
+        super("Full list", "", 102400, TextField.ANY);
         this.refresh();
         this.setCommandListener(this);
     }
@@ -31,7 +32,7 @@ implements CommandListener {
     }
 
     private void createCommand() {
-        this.backCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.backCmd), 2, 0);
+        this.backCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.backCmd), Command.BACK, 0);
     }
 
     private void attachCommand() {

@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 /**
  * Read-only help screen. Its text comes from the resource strings.
@@ -16,8 +17,8 @@ implements CommandListener {
     private Command backCommand;
 
     public HelpBox() {
-        // Holds up to 10240 characters. Constraint 0 is ANY.
-        super("Help", "", 10240, 0);
+        // Holds up to 10240 characters.
+        super("Help", "", 10240, TextField.ANY);
         this.refresh();
         this.setCommandListener(this);
     }
@@ -34,7 +35,7 @@ implements CommandListener {
     }
 
     private void createCommand() {
-        this.backCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.backCmd), 2, 0);
+        this.backCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.backCmd), Command.BACK, 0);
     }
 
     private void attachCommand() {

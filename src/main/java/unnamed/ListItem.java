@@ -23,12 +23,11 @@ public class ListItem {
      * "1:word" gives "word".
      */
     public String getLabel() {
-        String string;
-        int n;
-        String string2 = string = this.rawText;
-        if ((n = this.rawText.indexOf(58)) != -1) {
-            string2 = this.rawText.substring(n + 1);
+        String label = this.rawText;
+        int n = this.rawText.indexOf(':');
+        if (n != -1) {
+            label = this.rawText.substring(n + 1);
         }
-        return string2;
+        return label;
     }
 }

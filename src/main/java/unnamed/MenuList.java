@@ -2,6 +2,7 @@ package unnamed;
 
 import core.Skleroznik;
 
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -17,8 +18,8 @@ implements CommandListener {
     private Command backCommand;
 
     public MenuList(String title) {
-        // Type 3 is IMPLICIT, so choosing an entry sends List.SELECT_COMMAND.
-        super(title, 3);
+        // IMPLICIT, so choosing an entry sends List.SELECT_COMMAND.
+        super(title, Choice.IMPLICIT);
         this.refresh();
         this.setCommandListener(this);
     }
@@ -31,7 +32,7 @@ implements CommandListener {
     }
 
     private void createCommand() {
-        this.backCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.backCmd), 2, 0);
+        this.backCommand = new Command(ResourcesManager.getInstance().getString(ResourcesManager.backCmd), Command.BACK, 0);
     }
 
     private void detachCommand() {
