@@ -4,7 +4,6 @@ import java.io.OutputStream;
 import java.util.Date;
 
 import javax.microedition.io.file.FileConnection;
-import javax.microedition.lcdui.TextBox;
 
 /**
  * Static logger: lines go to the console, the stored history and the log screen, filtered by
@@ -16,9 +15,9 @@ public class Log {
      * Output flags are distinct bits, so they can be combined with |.
      */
     public static int FLAG_PRINT = 1;
-    public static int FLAG_SCREEN = 2;
+    public static int FLAG_RMS = 2;
     public static int FLAG_FILE = 4;
-    public static int FLAG_DUMP = 8;
+    public static int FLAG_SERVER = 8;
     /**
      * A message is written when the current level is at least its own, so exceptions always pass.
      */
@@ -30,7 +29,7 @@ public class Log {
     private static int MAX_SIZE = 10*1024;
     private static int offset = 0;
     private static int level = LEVEL_DEBUG;
-    private static int flags = FLAG_PRINT|FLAG_SCREEN;
+    private static int flags = FLAG_PRINT|FLAG_RMS;
     private static boolean timestamps = true;
     private static Log instance;
     private static SettingsManager settings;
@@ -57,13 +56,13 @@ public class Log {
         // Console output is always on; the other outputs follow the stored settings.
         flags = FLAG_PRINT;
         if (settings.isDebugToRms()) {
-            flags |= FLAG_SCREEN;
+            flags |= FLAG_RMS;
         }
         if (settings.isDebugToFile()) {
             flags |= FLAG_FILE;
         }
         if (settings.isDebugToServer()) {
-            flags |= FLAG_DUMP;
+            flags |= FLAG_SERVER;
         }
     }
 
@@ -95,7 +94,7 @@ public class Log {
         }
 
         // out to rms
-        if ((flags & FLAG_SCREEN) != 0) {
+        if ((flags & FLAG_RMS) != 0) {
             System.out.println("0");
             saving = true;
             saveLog();
@@ -105,7 +104,7 @@ public class Log {
         if ((flags & FLAG_FILE) != 0) {
         }
         
-        if ((flags & FLAG_DUMP) != 0) {
+        if ((flags & FLAG_SERVER) != 0) {
         }
 
         buffer.append(out);
@@ -115,10 +114,10 @@ public class Log {
             // it.
             MAX_SIZE *= 2;
             System.out.println("maxSize = " + MAX_SIZE);
-            ((TextBox)(LogScreen.getInstance())).setMaxSize(MAX_SIZE);
+            LogScreen.getInstance().setMaxSize(MAX_SIZE);
         }
 
-        ((TextBox)(LogScreen.getInstance())).setString(buffer.toString().substring(offset));
+        LogScreen.getInstance().setString(buffer.toString().substring(offset));
 
     }
 

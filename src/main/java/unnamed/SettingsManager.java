@@ -459,7 +459,7 @@ public class SettingsManager {
 		String tasksText = "";
 		
 		for (int i = 0; i < tasks.size(); i++){
-			tasksText += ((String) tasks.elementAt(i)) + ";";
+			tasksText += tasks.elementAt(i) + ";";
 		}
 		
 		setSetting("tasks", tasksText);

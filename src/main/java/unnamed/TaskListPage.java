@@ -220,7 +220,7 @@ public class TaskListPage extends List implements CommandListener {
         String data = "";
         for (int i = 0; i < tasks.size(); i++) {
             // Each entry keeps its priority prefix and is indented by four spaces.
-            data += "    " + (String)tasks.elementAt(i) + "\n";
+            data += "    " + tasks.elementAt(i) + "\n";
         }
         return data;
     }

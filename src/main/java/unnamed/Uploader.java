@@ -30,7 +30,7 @@ public class Uploader extends Thread {
         try {
             String tasksText = "";
             for (int i = 0; i < tasks.size(); i++)
-                tasksText = tasksText + (String)tasks.elementAt(i) + "\n";
+                tasksText = tasksText + tasks.elementAt(i) + "\n";
 
             data = "Tasks:\n";
             data += tasksText + "\n\n";
