@@ -158,20 +158,20 @@ implements CommandListener {
      */
     public void rebuildPage() {
         this.pageItems = new ListItem[12];
-        int groupCount = 0;
+        int itemCount = 0;
         if (this.mode == 'G') {
-            groupCount = this.glagolItems.size();
+            itemCount = this.glagolItems.size();
         }
         if (this.mode == 'S') {
-            groupCount = this.sushItems.size();
+            itemCount = this.sushItems.size();
         }
         if (this.mode == 'O') {
-            groupCount = this.opredItems.size();
+            itemCount = this.opredItems.size();
         }
         // Page p covers list indices 12p to 12p+11. For example, page 1 holds items 12 to 23.
         int i = this.pageIndex * 12;
         while (i < (this.pageIndex + 1) * 12) {
-            if (i < groupCount) {
+            if (i < itemCount) {
                 if (this.mode == 'G') {
                     // The cast checks that each list holds the element type expected for its mode.
                     this.pageItems[i % 12] = (GlagolEntry)this.glagolItems.elementAt(i);
@@ -453,85 +453,85 @@ implements CommandListener {
      * a one-pixel inset. The raw text's first character picks the background, and the display text
      * starts at index 2.
      */
-    private void drawCell(Graphics graphics, Font font, String string, int n) {
-        int n2 = 2;
+    private void drawCell(Graphics graphics, Font font, String rawText, int cellIndex) {
+        int lineGap = 2;
         Image image = Image.createImage(this.cellWidth - 1, this.cellHeight - 1);
-        Graphics graphics2 = image.getGraphics();
-        this.drawCellBackground(graphics2, n, Integer.parseInt(string.substring(0, 1)));
-        if (this.pressState == 'p' && n == this.selectedIndex) {
-            graphics2.setColor(255, 220, 0);
-            graphics2.fillRect(0, 0, this.cellWidth - 2, this.cellHeight - 2);
-            graphics2.setColor(0, 0, 0);
-            graphics2.drawRect(0, 0, this.cellWidth - 2, this.cellHeight - 2);
+        Graphics cellGraphics = image.getGraphics();
+        this.drawCellBackground(cellGraphics, cellIndex, Integer.parseInt(rawText.substring(0, 1)));
+        if (this.pressState == 'p' && cellIndex == this.selectedIndex) {
+            cellGraphics.setColor(255, 220, 0);
+            cellGraphics.fillRect(0, 0, this.cellWidth - 2, this.cellHeight - 2);
+            cellGraphics.setColor(0, 0, 0);
+            cellGraphics.drawRect(0, 0, this.cellWidth - 2, this.cellHeight - 2);
         }
         if (this.actionMode == 'c') {
-            graphics2.setColor(0, 0, 0);
+            cellGraphics.setColor(0, 0, 0);
         }
-        String string2 = string.substring(2);
-        int n3 = font.getHeight();
-        int n4 = font.charsWidth(string2.toCharArray(), 0, string2.length());
+        String text = rawText.substring(2);
+        int fontHeight = font.getHeight();
+        int textWidth = font.charsWidth(text.toCharArray(), 0, text.length());
         // Line count comes from the text width over the usable width. For example, width 150 in a
         // 79-pixel cell with margin 5 gives 150 / 67 + 1 = 3 lines.
-        int n5 = n4 / (this.cellWidth - 2 * this.margin - 2) + 1;
+        int lineCount = textWidth / (this.cellWidth - 2 * this.margin - 2) + 1;
         // Reset for each cell, because wrapText only appends.
         this.wrappedLines = new Vector();
-        this.wrapText(font, string2, n5);
+        this.wrapText(font, text, lineCount);
         int i = 0;
         while (i < this.wrappedLines.size()) {
             // In edit and delete modes each line is first drawn in black, shifted one pixel left,
             // right, up and down. The coloured copy drawn over it then has an outline.
             if (this.actionMode == 'e' || this.actionMode == 'd') {
-                graphics2.setColor(0, 0, 0);
-                if (n5 / 2 * 2 == n5) {
-                    // Anchor 33 is BOTTOM|HCENTER. With one line, the baseline is at cellHeight /
-                    // 2 + fontHeight / 2, which centres the text.
-                    graphics2.drawString((String)this.wrappedLines.elementAt(i), this.cellWidth / 2 - 1, this.cellHeight / 2 + n3 / 2 - (n5 - 1) * n3 / 2 + n3 * i + (n5 - 1 - i * 2) * n2, 33);
+                cellGraphics.setColor(0, 0, 0);
+                if (lineCount / 2 * 2 == lineCount) {
+                    // With one line, the baseline is at cellHeight / 2 + fontHeight / 2, which
+                    // centres the text.
+                    cellGraphics.drawString((String)this.wrappedLines.elementAt(i), this.cellWidth / 2 - 1, this.cellHeight / 2 + fontHeight / 2 - (lineCount - 1) * fontHeight / 2 + fontHeight * i + (lineCount - 1 - i * 2) * lineGap, Graphics.BOTTOM | Graphics.HCENTER);
                 } else {
-                    graphics2.drawString((String)this.wrappedLines.elementAt(i), this.cellWidth / 2 - 1, this.cellHeight / 2 + n3 / 2 - (n5 - 1) * n3 / 2 + n3 * i + (n5 / 2 - i) * n2 * 2, 33);
+                    cellGraphics.drawString((String)this.wrappedLines.elementAt(i), this.cellWidth / 2 - 1, this.cellHeight / 2 + fontHeight / 2 - (lineCount - 1) * fontHeight / 2 + fontHeight * i + (lineCount / 2 - i) * lineGap * 2, Graphics.BOTTOM | Graphics.HCENTER);
                 }
-                if (n5 / 2 * 2 == n5) {
-                    graphics2.drawString((String)this.wrappedLines.elementAt(i), this.cellWidth / 2 + 1, this.cellHeight / 2 + n3 / 2 - (n5 - 1) * n3 / 2 + n3 * i + (n5 - 1 - i * 2) * n2, 33);
+                if (lineCount / 2 * 2 == lineCount) {
+                    cellGraphics.drawString((String)this.wrappedLines.elementAt(i), this.cellWidth / 2 + 1, this.cellHeight / 2 + fontHeight / 2 - (lineCount - 1) * fontHeight / 2 + fontHeight * i + (lineCount - 1 - i * 2) * lineGap, Graphics.BOTTOM | Graphics.HCENTER);
                 } else {
-                    graphics2.drawString((String)this.wrappedLines.elementAt(i), this.cellWidth / 2 + 1, this.cellHeight / 2 + n3 / 2 - (n5 - 1) * n3 / 2 + n3 * i + (n5 / 2 - i) * n2 * 2, 33);
+                    cellGraphics.drawString((String)this.wrappedLines.elementAt(i), this.cellWidth / 2 + 1, this.cellHeight / 2 + fontHeight / 2 - (lineCount - 1) * fontHeight / 2 + fontHeight * i + (lineCount / 2 - i) * lineGap * 2, Graphics.BOTTOM | Graphics.HCENTER);
                 }
-                if (n5 / 2 * 2 == n5) {
-                    graphics2.drawString((String)this.wrappedLines.elementAt(i), this.cellWidth / 2, this.cellHeight / 2 - 1 + n3 / 2 - (n5 - 1) * n3 / 2 + n3 * i + (n5 - 1 - i * 2) * n2, 33);
+                if (lineCount / 2 * 2 == lineCount) {
+                    cellGraphics.drawString((String)this.wrappedLines.elementAt(i), this.cellWidth / 2, this.cellHeight / 2 - 1 + fontHeight / 2 - (lineCount - 1) * fontHeight / 2 + fontHeight * i + (lineCount - 1 - i * 2) * lineGap, Graphics.BOTTOM | Graphics.HCENTER);
                 } else {
-                    graphics2.drawString((String)this.wrappedLines.elementAt(i), this.cellWidth / 2, this.cellHeight / 2 - 1 + n3 / 2 - (n5 - 1) * n3 / 2 + n3 * i + (n5 / 2 - i) * n2 * 2, 33);
+                    cellGraphics.drawString((String)this.wrappedLines.elementAt(i), this.cellWidth / 2, this.cellHeight / 2 - 1 + fontHeight / 2 - (lineCount - 1) * fontHeight / 2 + fontHeight * i + (lineCount / 2 - i) * lineGap * 2, Graphics.BOTTOM | Graphics.HCENTER);
                 }
-                if (n5 / 2 * 2 == n5) {
-                    graphics2.drawString((String)this.wrappedLines.elementAt(i), this.cellWidth / 2, this.cellHeight / 2 + 1 + n3 / 2 - (n5 - 1) * n3 / 2 + n3 * i + (n5 - 1 - i * 2) * n2, 33);
+                if (lineCount / 2 * 2 == lineCount) {
+                    cellGraphics.drawString((String)this.wrappedLines.elementAt(i), this.cellWidth / 2, this.cellHeight / 2 + 1 + fontHeight / 2 - (lineCount - 1) * fontHeight / 2 + fontHeight * i + (lineCount - 1 - i * 2) * lineGap, Graphics.BOTTOM | Graphics.HCENTER);
                 } else {
-                    graphics2.drawString((String)this.wrappedLines.elementAt(i), this.cellWidth / 2, this.cellHeight / 2 + 1 + n3 / 2 - (n5 - 1) * n3 / 2 + n3 * i + (n5 / 2 - i) * n2 * 2, 33);
+                    cellGraphics.drawString((String)this.wrappedLines.elementAt(i), this.cellWidth / 2, this.cellHeight / 2 + 1 + fontHeight / 2 - (lineCount - 1) * fontHeight / 2 + fontHeight * i + (lineCount / 2 - i) * lineGap * 2, Graphics.BOTTOM | Graphics.HCENTER);
                 }
             }
             if (this.actionMode == 'c') {
-                graphics2.setColor(0, 0, 0);
+                cellGraphics.setColor(0, 0, 0);
             }
             if (this.actionMode == 'e') {
-                graphics2.setColor(50, 255, 50);
+                cellGraphics.setColor(50, 255, 50);
             }
             if (this.actionMode == 'd') {
-                graphics2.setColor(255, 100, 100);
+                cellGraphics.setColor(255, 100, 100);
             }
-            if (n5 / 2 * 2 == n5) {
-                graphics2.drawString((String)this.wrappedLines.elementAt(i), this.cellWidth / 2, this.cellHeight / 2 + n3 / 2 - (n5 - 1) * n3 / 2 + n3 * i + (n5 - 1 - i * 2) * n2, 33);
+            if (lineCount / 2 * 2 == lineCount) {
+                cellGraphics.drawString((String)this.wrappedLines.elementAt(i), this.cellWidth / 2, this.cellHeight / 2 + fontHeight / 2 - (lineCount - 1) * fontHeight / 2 + fontHeight * i + (lineCount - 1 - i * 2) * lineGap, Graphics.BOTTOM | Graphics.HCENTER);
             } else {
-                graphics2.drawString((String)this.wrappedLines.elementAt(i), this.cellWidth / 2, this.cellHeight / 2 + n3 / 2 - (n5 - 1) * n3 / 2 + n3 * i + (n5 / 2 - i) * n2 * 2, 33);
+                cellGraphics.drawString((String)this.wrappedLines.elementAt(i), this.cellWidth / 2, this.cellHeight / 2 + fontHeight / 2 - (lineCount - 1) * fontHeight / 2 + fontHeight * i + (lineCount / 2 - i) * lineGap * 2, Graphics.BOTTOM | Graphics.HCENTER);
             }
             ++i;
         }
-        graphics2.setColor(0, 0, 0);
-        graphics2.drawRect(0, 0, this.cellWidth - 2, this.cellHeight - 2);
-        graphics.drawImage(image, this.cellX[n] + 1, this.cellY[n] + 1, 20);
+        cellGraphics.setColor(0, 0, 0);
+        cellGraphics.drawRect(0, 0, this.cellWidth - 2, this.cellHeight - 2);
+        graphics.drawImage(image, this.cellX[cellIndex] + 1, this.cellY[cellIndex] + 1, Graphics.TOP | Graphics.LEFT);
     }
 
     /**
      * Digit 0 gives a strong tint and digit 1 a pale tint, each depending on the mode. Digit 2
      * gives white. Any other value keeps the current colour.
      */
-    private void drawCellBackground(Graphics graphics, int n, int n2) {
-        if (n2 == 0) {
+    private void drawCellBackground(Graphics graphics, int cellIndex, int priority) {
+        if (priority == 0) {
             if (this.mode == 'G') {
                 graphics.setColor(255, 160, 160);
             }
@@ -542,7 +542,7 @@ implements CommandListener {
                 graphics.setColor(120, 255, 120);
             }
         }
-        if (n2 == 1) {
+        if (priority == 1) {
             if (this.mode == 'G') {
                 graphics.setColor(255, 210, 200);
             }
@@ -553,34 +553,34 @@ implements CommandListener {
                 graphics.setColor(200, 255, 180);
             }
         }
-        if (n2 == 2) {
+        if (priority == 2) {
             graphics.setColor(255, 255, 255);
         }
         graphics.fillRect(0, 0, this.cellWidth - 2, this.cellHeight - 2);
     }
 
     // Splits the text into the given number of lines of roughly equal width.
-    private void wrapText(Font font, String string, int n) {
-        int n2 = font.charsWidth(string.toCharArray(), 0, string.length());
-        char[] cArray = string.toCharArray();
-        int n3 = 0;
-        int n4 = 2;
-        int n5 = 0;
-        int n6 = n2 / n;
-        int n7 = 0;
-        while (n7 < n - 1) {
-            while (n5 < n6) {
-                ++n4;
-                n5 = font.charsWidth(cArray, n3, n4 - n3);
+    private void wrapText(Font font, String text, int lineCount) {
+        int textWidth = font.charsWidth(text.toCharArray(), 0, text.length());
+        char[] chars = text.toCharArray();
+        int lineStart = 0;
+        int lineEnd = 2;
+        int lineWidth = 0;
+        int targetWidth = textWidth / lineCount;
+        int line = 0;
+        while (line < lineCount - 1) {
+            while (lineWidth < targetWidth) {
+                ++lineEnd;
+                lineWidth = font.charsWidth(chars, lineStart, lineEnd - lineStart);
             }
-            this.wrappedLines.addElement(string.substring(n3, n4));
+            this.wrappedLines.addElement(text.substring(lineStart, lineEnd));
             // The next line starts where this one ended. The end index then moves one past it, so
             // every line except the last has at least one character before it is measured.
-            n3 = n4++;
-            n5 = 0;
-            ++n7;
+            lineStart = lineEnd++;
+            lineWidth = 0;
+            ++line;
         }
-        this.wrappedLines.addElement(string.substring(n3));
+        this.wrappedLines.addElement(text.substring(lineStart));
     }
 
 }
