@@ -180,7 +180,7 @@ public class TaskListPage extends List implements CommandListener {
         try {
             // Matches the whole "priority:text" entry and takes the first match; when none
             // matches, delete(-1) throws, which is logged and leaves the vector unchanged.
-            int index = findTaskIndex(editText);
+            int index = tasks.indexOf(editText);
             delete(index);
             tasks.removeElementAt(index);
             SettingsManager.getInstance().saveTasks(tasks);
@@ -188,18 +188,6 @@ public class TaskListPage extends List implements CommandListener {
         } catch (Exception e) {
             Log.logException("TaskListPage.removeTask.exception " + e.toString());
         }
-    }
-    
-    private int findTaskIndex(String text) {
-        int index = -1;
-        for (int i = 0; i < tasks.size(); i++) {            
-            String task = (String)tasks.elementAt(i);
-            if (task.equals(text)) {
-                index = i;
-                break;
-            }
-        }
-        return index;
     }
     
     /**
